@@ -34,7 +34,7 @@ class GalleryAdapter(private val context: Context, itemList: ArrayList<Image_Ite
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every item must return non-null from isHeader(), or the !! throws here.
-        if (items?.get(position)?.isHeader()!!) {
+        if (items?.get(position)?.isHeader!!) {
             (holder as HeaderHolder).bind(position)
         } else {
             (holder as ImageHolder).bind(position)
@@ -42,7 +42,7 @@ class GalleryAdapter(private val context: Context, itemList: ArrayList<Image_Ite
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (items?.get(position)?.isHeader()!!) {
+        return if (items?.get(position)?.isHeader!!) {
             0
         } else {
             1
@@ -60,7 +60,7 @@ class GalleryAdapter(private val context: Context, itemList: ArrayList<Image_Ite
     fun resetData(alubum_: ArrayList<Image_Item>) {
         items = alubum_
         // Multi-select mode stays on while any item is selected
-        val selectCount = items!!.count { it.isSelect()!! }
+        val selectCount = items!!.count { it.isSelect!! }
         isMultiSelect = selectCount > 0
         // Full rebind so every image holder re-reads isMultiSelect and shows or hides its
         // checkbox.
@@ -88,7 +88,7 @@ class GalleryAdapter(private val context: Context, itemList: ArrayList<Image_Ite
         var play_button: ImageView = itemView.findViewById(R.id.play_button)
         var checkbox: CheckBox = itemView.findViewById(R.id.select_box)
         fun bind(position: Int) {
-            val media_file: Uri? = items?.get(position)?.getMediaFile()
+            val media_file: Uri? = items?.get(position)?.mediaFile
             println("path..........$media_file")
             // A failed load shows the platform broken-image icon instead of leaving a recycled
             // thumbnail.
@@ -96,7 +96,7 @@ class GalleryAdapter(private val context: Context, itemList: ArrayList<Image_Ite
                 .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
                 .error(android.R.drawable.ic_menu_report_image).into(todoImage)
 
-            if(items?.get(position)?.isVideo()!!) {
+            if(items?.get(position)?.isVideo!!) {
                 play_button.visibility = View.VISIBLE
             } else {
                 play_button.visibility = View.GONE
@@ -105,10 +105,10 @@ class GalleryAdapter(private val context: Context, itemList: ArrayList<Image_Ite
             // previous item's tick.
             if (isMultiSelect) {
                 checkbox.visibility = View.VISIBLE
-                checkbox.isChecked = items!!.get(position).isSelect()!!
+                checkbox.isChecked = items!!.get(position).isSelect!!
             } else {
                 checkbox.visibility = View.GONE
-                checkbox.isChecked = items!!.get(position).isSelect()!!
+                checkbox.isChecked = items!!.get(position).isSelect!!
             }
 
         }
@@ -117,7 +117,7 @@ class GalleryAdapter(private val context: Context, itemList: ArrayList<Image_Ite
         var message: TextView = itemView.findViewById(R.id.dateTextView)
         fun bind(position: Int) {
             val item: Image_Item? = items?.get(position)
-            message.text = item?.getDateHader()
+            message.text = item?.dateHader
 
         }
     }

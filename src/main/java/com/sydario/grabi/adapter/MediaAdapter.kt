@@ -73,7 +73,7 @@ class MediaAdapter(
                     // Videos are shown by a frame taken from the file
                     if (data.isVideo) {
                         // Without this fetcher a video uri would be decoded as an image.
-                        fetcher(VideoFrameUriFetcher(itemView.context), Uri::class.java)
+                        fetcher(VideoFrameUriFetcher(itemView.context))
                     }
                 }
                 .build()

@@ -26,7 +26,7 @@ class OrgAdapter(context: Context, listdata: List<OrgList>) : ArrayAdapter<OrgLi
         val view: View? = convertView ?: LayoutInflater.from(context).inflate(R.layout.org_layout, parent, false)
         // A null item leaves a recycled row's earlier text in place.
         if (org != null) {
-            view?.findViewById<TextView>(R.id.org_item)?.text = org.getTenant_name()
+            view?.findViewById<TextView>(R.id.org_item)?.text = org.tenant_name
         }
         return view!!
     }

@@ -99,7 +99,7 @@ class GalleryPage : AppCompatActivity() {
         db = GrabiDatabase(applicationContext)
 
         var profileList: List<ProfileEntity>? = null
-        val list = db!!._profileDao().allProfiles
+        val list = db!!._profileDao().getAllProfiles()
         profileList = list
 
         // Spinner labels: name plus the MRN of the first linked record, else the profile's own MRN
@@ -206,7 +206,7 @@ class GalleryPage : AppCompatActivity() {
                             val intent1 = Intent(this@GalleryPage, PreviewPage::class.java)
                             // The full list, headers included, is passed on, so the index is the
                             // grid position and not a media-only index.
-                            intent1.putExtra("data", originalItemList as Serializable)
+                            intent1.putParcelableArrayListExtra("data", originalItemList)
                             intent1.putExtra("index", position)
                             startActivity(intent1)
                         }

@@ -55,7 +55,7 @@ class PreviewPage : AppCompatActivity() {
         // "index" counts header rows too, because it points into the full list passed in. The
         // "data" extra is required: a missing extra fails the cast and throws.
         val position = intent.getIntExtra("index", 0)
-        val originalItemList1 = intent.getSerializableExtra("data") as ArrayList<Image_Item>
+        val originalItemList1 = intent.getParcelableArrayListExtra<Image_Item>("data") as ArrayList<Image_Item>
 
         // A null isHeader counts as a normal item, so only rows marked true are dropped from the
         // pager.

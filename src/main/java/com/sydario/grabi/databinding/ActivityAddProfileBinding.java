@@ -242,7 +242,7 @@ public final class ActivityAddProfileBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.calendarIcon;
+            id = R.id.calendar_icon;
             AppCompatImageView calendarIcon = rootView.findViewById(id);
             if (calendarIcon == null) {
                 break missingId;
@@ -278,7 +278,7 @@ public final class ActivityAddProfileBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.deleteButton;
+            id = R.id.delete_button;
             AppCompatImageView deleteButton = rootView.findViewById(id);
             if (deleteButton == null) {
                 break missingId;

@@ -125,19 +125,19 @@ public final class ActivityGalleryActBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.galleryDelete;
+            id = R.id.gallery_delete;
             ImageView galleryDelete = rootView.findViewById(id);
             if (galleryDelete == null) {
                 break missingId;
             }
 
-            id = R.id.gallery_loading;
+            id = R.id.galleryLoading;
             CustomLoadingBar galleryLoading = rootView.findViewById(id);
             if (galleryLoading == null) {
                 break missingId;
             }
 
-            id = R.id.galleryShare;
+            id = R.id.gallery_share;
             ImageView galleryShare = rootView.findViewById(id);
             if (galleryShare == null) {
                 break missingId;
@@ -151,7 +151,7 @@ public final class ActivityGalleryActBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.rv_albums;
+            id = R.id.rvAlbums;
             RecyclerView rvAlbums = rootView.findViewById(id);
             if (rvAlbums == null) {
                 break missingId;

@@ -115,7 +115,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     // After a break, id still holds the ID being checked, so it names the missing view. When
     // several are absent, the lookup order decides which one is reported.
     missingId: {
-      id = R.id.getOtp;
+      id = R.id.get_otp;
       MaterialButton getOtp = rootView.findViewById(id);
       if (getOtp == null) {
         break missingId;

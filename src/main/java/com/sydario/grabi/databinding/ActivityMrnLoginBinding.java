@@ -114,7 +114,7 @@ public final class ActivityMrnLoginBinding implements ViewBinding {
     // id keeps the ID of the view being looked up. A break therefore reports the first absent view
     // in this order, even if more are missing.
     missingId: {
-      id = R.id.getOtp;
+      id = R.id.get_otp;
       MaterialButton getOtp = rootView.findViewById(id);
       if (getOtp == null) {
         break missingId;

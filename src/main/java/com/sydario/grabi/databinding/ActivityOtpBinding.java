@@ -153,9 +153,9 @@ public final class ActivityOtpBinding implements ViewBinding {
         break missingId;
       }
 
-      // The resource ID is timer_Prompt, with an uppercase P, while the field is timerPrompt. A
-      // layout entry named timer_prompt would not match, and bind() would fail here.
-      id = R.id.timer_Prompt;
+      // The resource ID is timer_prompt, the one OtpActivity looks up, while the field is
+      // timerPrompt.
+      id = R.id.timer_prompt;
       AppCompatTextView timerPrompt = rootView.findViewById(id);
       if (timerPrompt == null) {
         break missingId;

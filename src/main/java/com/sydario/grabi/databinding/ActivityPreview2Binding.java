@@ -106,7 +106,7 @@ public final class ActivityPreview2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.preview_pager;
+      id = R.id.previewPager;
       ViewPager2 previewPager = rootView.findViewById(id);
       if (previewPager == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class DashboardSidemenuBinding implements ViewBinding {
       // fails here with a ClassCastException before any lookup runs.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = R.id.introImg;
+      id = R.id.intro_img;
       AppCompatImageView introImg = rootView.findViewById(id);
       if (introImg == null) {
         break missingId;

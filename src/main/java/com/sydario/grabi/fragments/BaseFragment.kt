@@ -59,7 +59,7 @@ abstract class BaseFragment<B : ViewBinding>(private val fragmentLayout: Int) : 
     }
 
     open fun onPermissionGranted(){}
-    abstract fun getBinding(): B
+    abstract val binding: B
     abstract fun onBackPressed()
 
     /**
@@ -88,7 +88,7 @@ abstract class BaseFragment<B : ViewBinding>(private val fragmentLayout: Int) : 
             }
         })
 
-        return getBinding().root
+        return binding.root
     }
 
 
@@ -221,7 +221,7 @@ abstract class BaseFragment<B : ViewBinding>(private val fragmentLayout: Int) : 
      * Both queries sort by display name ascending and videos are appended before photos. Reversing
      * the list therefore puts photos first, each group in descending name order.
      */
-    protected val previewMedia : List<Media> get() {
+    protected fun getPreviewMedia(): List<Media> {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) mediaPreviewQPlus.reversed() else mediaPreviewQMinus.reversed()
     }
 

@@ -43,7 +43,7 @@ class PreviewFragment : BaseFragment<FragmentPreviewBinding>(R.layout.fragment_p
 
     private val mediaAdapter = MediaAdapter(
 
-        onItem = { isVideo, uri ->
+        onItemClick = { isVideo, uri ->
             if (isVideo) {
                 Log.e("info", ">>>>>uri>>>>>>" + uri)
                 // Only .mp4 paths are rewritten: everything after the first "/Android" is kept and
@@ -67,7 +67,7 @@ class PreviewFragment : BaseFragment<FragmentPreviewBinding>(R.layout.fragment_p
             }
 
         },
-        onDelete = { isRemoveCurrentView, uri ->
+        onDeleteClick = { isRemoveCurrentView, uri ->
             if (isRemoveCurrentView) {
                 onBackPressed()
             }

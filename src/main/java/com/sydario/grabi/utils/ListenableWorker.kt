@@ -127,7 +127,7 @@ class ListenableWorker(appContext: Context, workerParams: WorkerParameters) : an
                         _mediaReq.status = 1
                         db!!._mediaDao().updateMediaFile(_mediaReq)
                         val request = ApiService.buildService(ApiHelper::class.java)
-                        val call: Call<ResponseBody?>? = mediaList?.get(pos).profileId.toString()?.let {
+                        val call: Call<ResponseBody?>? = mediaList.get(pos).profileId.toString()?.let {
                             request.sendMediaFile(
                                 it, headers, data
                             )

@@ -68,6 +68,7 @@ class DashboardActivityModel(_presenter: DashboardActivityPresenter, _db: GrabiD
                     true -> {
                         presenter.dismissLoading(response.body()!!.access_token, response.body()!!.token_type);
                     }
+                    else -> {}
                 }
             }
 

@@ -1,0 +1,63 @@
+package com.sydario.grabi.ui.login;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.util.Base64;
+import android.util.Log;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Computes the 11-character app hash that the SMS Retriever API expects at the end of an OTP SMS,
+ * one per signing certificate of this package.
+ */
+public class AppSignatureHelper {
+    private static final String TAG = AppSignatureHelper.class.getSimpleName();
+    private static final int HASH_BYTES = 9;
+    private static final int HASH_CHARS = 11;
+
+    private final Context context;
+
+    public AppSignatureHelper(Context context) {
+        this.context = context;
+    }
+
+    public ArrayList<String> getAppSignatures() {
+        ArrayList<String> hashes = new ArrayList<>();
+        try {
+            String packageName = context.getPackageName();
+            Signature[] signatures = context.getPackageManager()
+                    .getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
+            if (signatures != null) {
+                for (Signature signature : signatures) {
+                    String hash = hash(packageName, signature.toCharsString());
+                    if (hash != null) {
+                        hashes.add(hash);
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e(TAG, "Package not found", e);
+        }
+        return hashes;
+    }
+
+    private static String hash(String packageName, String signature) {
+        String appInfo = packageName + " " + signature;
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            digest.update(appInfo.getBytes(StandardCharsets.UTF_8));
+            byte[] hashBytes = Arrays.copyOfRange(digest.digest(), 0, HASH_BYTES);
+            String base64 = Base64.encodeToString(hashBytes, Base64.NO_PADDING | Base64.NO_WRAP);
+            return base64.substring(0, HASH_CHARS);
+        } catch (NoSuchAlgorithmException e) {
+            Log.e(TAG, "SHA-256 not available", e);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.sydario.grabi
+
+import android.content.pm.PackageManager
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import com.sydario.grabi.server.GrabiServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URI
+
+/**
+ * Does the part of the app's host that Robolectric leaves out: the backend stand-in on the port
+ * BuildConfig.SERVER_URL names, and the manifest's content providers (WorkManager's and
+ * Firebase's initialisers), created as Android creates them at process start.
+ */
+object AppHost {
+    val server: GrabiServer by lazy {
+        GrabiServer.start(URI(BuildConfig.SERVER_URL).port, File("target/server-data"))
+    }
+
+    fun start(): GrabiApp {
+        server
+        val app = RuntimeEnvironment.getApplication() as GrabiApp
+        for (field in listOf("sDefaultInstance", "sDelegatedInstance"))
+            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        FirebaseApp.clearInstancesForTest()
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            if (provider.name == "androidx.core.content.FileProvider") continue
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(
+                Class.forName(provider.name) as Class<android.content.ContentProvider>, provider.authority)
+        }
+        return app
+    }
+
+    /** Runs the main looper until [done] holds: network answers arrive on other threads. */
+    fun waitFor(seconds: Int = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
