@@ -16,6 +16,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.ReaderException
 import com.google.zxing.Result
 import com.google.zxing.common.HybridBinarizer
+import java.io.File
 import java.io.IOException
 
 class CodeScanner(private val context: Context, private val scannerView: CodeScannerView) {
@@ -79,7 +80,8 @@ class CodeScanner(private val context: Context, private val scannerView: CodeSca
     }
 
     private fun decode(picture: String): Result? {
-        val bitmap = BitmapFactory.decodeFile(picture) ?: throw IOException("Cannot read picture $picture")
+        val bytes = File(picture).readBytes()
+        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: throw IOException("Cannot read picture $picture")
         val width = bitmap.width
         val height = bitmap.height
         val pixels = IntArray(width * height)
