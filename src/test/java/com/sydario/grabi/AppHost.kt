@@ -1,6 +1,7 @@
 package com.sydario.grabi
 
 import android.content.pm.PackageManager
+import android.content.pm.Signature
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import androidx.work.impl.WorkManagerImpl
@@ -14,7 +15,8 @@ import java.net.URI
 /**
  * Does the part of the app's host that Robolectric leaves out: the backend stand-in on the port
  * BuildConfig.SERVER_URL names, and the manifest's content providers (WorkManager's and
- * Firebase's initialisers), created as Android creates them at process start.
+ * Firebase's initialisers), created as Android creates them at process start, and the signing
+ * certificate every installed package has.
  */
 object AppHost {
     val server: GrabiServer by lazy {
@@ -27,6 +29,8 @@ object AppHost {
         for (field in listOf("sDefaultInstance", "sDelegatedInstance"))
             WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         FirebaseApp.clearInstancesForTest()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(Signature("30820122300d06092a864886f70d0101"))
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         for (provider in info.providers.orEmpty()) {
             if (provider.name == "androidx.core.content.FileProvider") continue
