@@ -45,86 +45,7 @@ public final class ProfileDao_Impl implements ProfileDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ProfileEntity value) {
-        stmt.bindLong(1, value.getId());
-        if (value.getProfileId() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getProfileId());
-        }
-        if (value.getFirstName() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getFirstName());
-        }
-        if (value.getMiddleName() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getMiddleName());
-        }
-        if (value.getLastName() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.getLastName());
-        }
-        if (value.getPhone() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getPhone());
-        }
-        if (value.getPinCode() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getPinCode());
-        }
-        if (value.getCountry() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getCountry());
-        }
-        if (value.getCityOrTown() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getCityOrTown());
-        }
-        if (value.getDob() == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, value.getDob());
-        }
-        if (value.getGender() == null) {
-          stmt.bindNull(11);
-        } else {
-          stmt.bindString(11, value.getGender());
-        }
-        // Stored as 1 or 0; a null flag stays NULL.
-        final Integer _tmpDemoMode = value.getDemoMode() == null ? null : (value.getDemoMode() ? 1 : 0);
-        if (_tmpDemoMode == null) {
-          stmt.bindNull(12);
-        } else {
-          stmt.bindLong(12, _tmpDemoMode);
-        }
-        if (value.getStatus() == null) {
-          stmt.bindNull(13);
-        } else {
-          stmt.bindString(13, value.getStatus());
-        }
-        if (value.getMrn() == null) {
-          stmt.bindNull(14);
-        } else {
-          stmt.bindString(14, value.getMrn());
-        }
-        if (value.getOrganizationId() == null) {
-          stmt.bindNull(15);
-        } else {
-          stmt.bindString(15, value.getOrganizationId());
-        }
-        // The converter writes the list as JSON text; a null list becomes the text null.
-        final String _tmpLinkedRecords = __dataTypeConverter.ListToString(value.getLinkedRecords());
-        if (_tmpLinkedRecords == null) {
-          stmt.bindNull(16);
-        } else {
-          stmt.bindString(16, _tmpLinkedRecords);
-        }
+        bindProfile(stmt, value);
       }
     };
     this.__deletionAdapterOfProfileEntity = new EntityDeletionOrUpdateAdapter<ProfileEntity>(__db) {
@@ -146,86 +67,7 @@ public final class ProfileDao_Impl implements ProfileDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ProfileEntity value) {
-        stmt.bindLong(1, value.getId());
-        if (value.getProfileId() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getProfileId());
-        }
-        if (value.getFirstName() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getFirstName());
-        }
-        if (value.getMiddleName() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getMiddleName());
-        }
-        if (value.getLastName() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.getLastName());
-        }
-        if (value.getPhone() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getPhone());
-        }
-        if (value.getPinCode() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getPinCode());
-        }
-        if (value.getCountry() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getCountry());
-        }
-        if (value.getCityOrTown() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getCityOrTown());
-        }
-        if (value.getDob() == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, value.getDob());
-        }
-        if (value.getGender() == null) {
-          stmt.bindNull(11);
-        } else {
-          stmt.bindString(11, value.getGender());
-        }
-        // Stored as 1 or 0; a null flag stays NULL.
-        final Integer _tmpDemoMode = value.getDemoMode() == null ? null : (value.getDemoMode() ? 1 : 0);
-        if (_tmpDemoMode == null) {
-          stmt.bindNull(12);
-        } else {
-          stmt.bindLong(12, _tmpDemoMode);
-        }
-        if (value.getStatus() == null) {
-          stmt.bindNull(13);
-        } else {
-          stmt.bindString(13, value.getStatus());
-        }
-        if (value.getMrn() == null) {
-          stmt.bindNull(14);
-        } else {
-          stmt.bindString(14, value.getMrn());
-        }
-        if (value.getOrganizationId() == null) {
-          stmt.bindNull(15);
-        } else {
-          stmt.bindString(15, value.getOrganizationId());
-        }
-        // The converter writes the list as JSON text; a null list becomes the text null.
-        final String _tmpLinkedRecords = __dataTypeConverter.ListToString(value.getLinkedRecords());
-        if (_tmpLinkedRecords == null) {
-          stmt.bindNull(16);
-        } else {
-          stmt.bindString(16, _tmpLinkedRecords);
-        }
+        bindProfile(stmt, value);
         stmt.bindLong(17, value.getId());
       }
     };
@@ -427,5 +269,89 @@ public final class ProfileDao_Impl implements ProfileDao {
   // DataTypeConverter is created here, not provided by the builder, so none is required.
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  /** Binds the 16 columns in table order, as the insert and the update both write them. */
+  private void bindProfile(SupportSQLiteStatement stmt, ProfileEntity value) {
+    stmt.bindLong(1, value.getId());
+    if (value.getProfileId() == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, value.getProfileId());
+    }
+    if (value.getFirstName() == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindString(3, value.getFirstName());
+    }
+    if (value.getMiddleName() == null) {
+      stmt.bindNull(4);
+    } else {
+      stmt.bindString(4, value.getMiddleName());
+    }
+    if (value.getLastName() == null) {
+      stmt.bindNull(5);
+    } else {
+      stmt.bindString(5, value.getLastName());
+    }
+    if (value.getPhone() == null) {
+      stmt.bindNull(6);
+    } else {
+      stmt.bindString(6, value.getPhone());
+    }
+    if (value.getPinCode() == null) {
+      stmt.bindNull(7);
+    } else {
+      stmt.bindString(7, value.getPinCode());
+    }
+    if (value.getCountry() == null) {
+      stmt.bindNull(8);
+    } else {
+      stmt.bindString(8, value.getCountry());
+    }
+    if (value.getCityOrTown() == null) {
+      stmt.bindNull(9);
+    } else {
+      stmt.bindString(9, value.getCityOrTown());
+    }
+    if (value.getDob() == null) {
+      stmt.bindNull(10);
+    } else {
+      stmt.bindString(10, value.getDob());
+    }
+    if (value.getGender() == null) {
+      stmt.bindNull(11);
+    } else {
+      stmt.bindString(11, value.getGender());
+    }
+    // Stored as 1 or 0; a null flag stays NULL.
+    final Integer _tmpDemoMode = value.getDemoMode() == null ? null : (value.getDemoMode() ? 1 : 0);
+    if (_tmpDemoMode == null) {
+      stmt.bindNull(12);
+    } else {
+      stmt.bindLong(12, _tmpDemoMode);
+    }
+    if (value.getStatus() == null) {
+      stmt.bindNull(13);
+    } else {
+      stmt.bindString(13, value.getStatus());
+    }
+    if (value.getMrn() == null) {
+      stmt.bindNull(14);
+    } else {
+      stmt.bindString(14, value.getMrn());
+    }
+    if (value.getOrganizationId() == null) {
+      stmt.bindNull(15);
+    } else {
+      stmt.bindString(15, value.getOrganizationId());
+    }
+    // The converter writes the list as JSON text; a null list becomes the text null.
+    final String _tmpLinkedRecords = __dataTypeConverter.ListToString(value.getLinkedRecords());
+    if (_tmpLinkedRecords == null) {
+      stmt.bindNull(16);
+    } else {
+      stmt.bindString(16, _tmpLinkedRecords);
+    }
   }
 }
