@@ -6,6 +6,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
+import com.sydario.grabi.data.database.GrabiDatabase
 import com.sydario.grabi.server.GrabiServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -13,10 +14,11 @@ import java.io.File
 import java.net.URI
 
 /**
- * Does the part of the app's host that Robolectric leaves out: the backend stand-in on the port
- * BuildConfig.SERVER_URL names, and the manifest's content providers (WorkManager's and
- * Firebase's initialisers), created as Android creates them at process start, and the signing
- * certificate every installed package has.
+ * Starts each test as a new process would (no WorkManager, Firebase or database instance left
+ * from the last test) and does the part of the app's host that Robolectric leaves out: the
+ * backend stand-in on the port BuildConfig.SERVER_URL names, the manifest's content providers
+ * (WorkManager's and Firebase's initialisers), created as Android creates them at process start,
+ * and the signing certificate every installed package has.
  */
 object AppHost {
     val server: GrabiServer by lazy {
@@ -29,6 +31,7 @@ object AppHost {
         for (field in listOf("sDefaultInstance", "sDelegatedInstance"))
             WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         FirebaseApp.clearInstancesForTest()
+        GrabiDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
             arrayOf(Signature("30820122300d06092a864886f70d0101"))
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)

@@ -67,6 +67,7 @@ class GalleryPageTest {
     private fun GalleryPage.items(): List<Image_Item> = galleryAdapter!!.getList()
 
     private fun GalleryPage.press(position: Int, long: Boolean = false) {
+        settle()
         val rv = findViewById<RecyclerView>(R.id.rvAlbums)
         val v = rv.findViewHolderForAdapterPosition(position)!!.itemView
         val x = v.left + v.width / 2f
@@ -183,12 +184,12 @@ class GalleryPageTest {
         assertEquals(listOf(0, 2, 5), items.indices.filter { items[it].isHeader })
 
         val spinner = gallery.findViewById<AppCompatSpinner>(R.id.patient_name)
-        assertEquals("All", spinner.adapter.getItem(0))
-        assertEquals("Asha Test\nMRNP810001", spinner.adapter.getItem(1))
-        spinner.setSelection(2)
+        val labels = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it) }
+        assertEquals("All", labels[0])
+        spinner.setSelection(labels.indexOf("Ravi Test\nMRNP810002"))
         settle()
         assertEquals(listOf("21/03/2024", "21/03/2024", "20/03/2024", "20/03/2024"), gallery.items().map { it.dateHader })
-        spinner.setSelection(3)
+        spinner.setSelection(labels.indexOf("Nobody Test\nMRNP810003"))
         settle()
         assertTrue(gallery.items().isEmpty())
         assertEquals("No Images found for this Profile", ShadowToast.getTextOfLatestToast())

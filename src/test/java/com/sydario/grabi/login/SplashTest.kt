@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 
@@ -50,6 +52,10 @@ class SplashTest {
             ConfigContainer.newBuilder().replaceConfigsWith(mapOf("version" to version)).build().toString())
     }
 
+    /** The app's dialogs are appcompat ones: their title from the dialog's own view. */
+    private fun dialogTitle() = (ShadowDialog.getLatestDialog() as AlertDialog?)
+        ?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
+
     private fun nextStarted(): Intent {
         AppHost.waitFor(10) { shadowOf(app).peekNextStartedActivity() != null }
         return shadowOf(app).nextStartedActivity
@@ -58,7 +64,7 @@ class SplashTest {
     @Test fun splashGoesToLoginOrDashboardAfterTwoSeconds() {
         val started = System.currentTimeMillis()
         Robolectric.buildActivity(SplashScreen::class.java).setup()
-        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertNull(dialogTitle())
         assertEquals(MRNLoginActivity::class.java.name, nextStarted().component!!.className)
         assertTrue(System.currentTimeMillis() - started >= 2000)
 
@@ -71,9 +77,8 @@ class SplashTest {
     @Test fun newerRemoteVersionAsksToUpdateAndNotNowGoesOn() {
         activated("2.0")
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals("New version available", shadowOf(dialog).title)
-        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertEquals("New version available", dialogTitle())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(System.currentTimeMillis() - prefs.getLong("update_later_time", 0) < 60_000)
         assertEquals(MRNLoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
@@ -85,12 +90,12 @@ class SplashTest {
         prefs.edit().putLong("update_later_time", System.currentTimeMillis() - 60_000).commit()
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         assertEquals(1.0, splash.getCurrentVersionCode(), 0.0)
-        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertNull(dialogTitle())
         assertEquals(MRNLoginActivity::class.java.name, nextStarted().component!!.className)
 
         prefs.edit().putLong("update_later_time", System.currentTimeMillis() - 25 * 3600_000L).commit()
         Robolectric.buildActivity(SplashScreen::class.java).setup()
-        assertEquals("New version available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        assertEquals("New version available", dialogTitle())
     }
 
     @Test fun networkFlagFollowsConnectivityBroadcasts() {

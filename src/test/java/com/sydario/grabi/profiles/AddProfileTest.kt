@@ -35,7 +35,7 @@ class AddProfileTest {
 
     @Before
     fun setUp() {
-        app = AppHost.start()
+        app = startHost()
         db = freshDatabase(app)
         session(app, online = true, phone = "9000000008")
     }

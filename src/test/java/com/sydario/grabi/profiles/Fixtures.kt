@@ -1,8 +1,20 @@
 package com.sydario.grabi.profiles
 
 import android.content.Context
+import androidx.startup.AppInitializer
+import com.sydario.grabi.AppHost
+import com.sydario.grabi.GrabiApp
 import com.sydario.grabi.data.database.GrabiDatabase
 import com.sydario.grabi.data.database.ProfileEntity
+
+/**
+ * AppHost.start(), after forgetting the initializers androidx.startup ran in an earlier test, so its provider
+ * sets up WorkManager again (AppHost clears WorkManager's instance).
+ */
+fun startHost(): GrabiApp {
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    return AppHost.start()
+}
 
 /** The app keeps one GrabiDatabase per process; a new test gets a new one, as a new process would. */
 fun freshDatabase(context: Context): GrabiDatabase {

@@ -275,7 +275,7 @@ class AddProfileActivityModel(_presenter: AddProfileActivityPresenter, var _db: 
                 db!!._mediaDao().deleteSpecificRecord(_request.profileId!!)
             }
 
-            presenter.updateUI("Profile created successfully")
+            presenter.updateUI("Profile deleted successfully")
 
         }
     }
