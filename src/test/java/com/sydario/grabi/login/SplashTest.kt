@@ -7,6 +7,7 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient
@@ -35,21 +36,24 @@ class SplashTest {
     private lateinit var app: Application
     private val prefs get() = app.getSharedPreferences("Grabi_Preference", 0)
 
-    // Remote config keeps its cache clients in statics: start and end as a fresh process would.
-    @Before fun setUp() {
+    // Remote config keeps its cache clients in statics and loads them when Firebase starts:
+    // clear them as a fresh process would have them.
+    private fun freshProcess() {
+        ConfigCacheClient.clearInstancesForTest(); ConfigStorageClient.clearInstancesForTest()
         app = AppHost.start()
-        ConfigCacheClient.clearInstancesForTest(); ConfigStorageClient.clearInstancesForTest()
     }
 
-    @After fun tearDown() {
-        ConfigCacheClient.clearInstancesForTest(); ConfigStorageClient.clearInstancesForTest()
-    }
+    @Before fun setUp() = freshProcess()
 
-    /** Values a fetchAndActivate of an earlier run left on the device. */
+    @After fun tearDown() { ConfigCacheClient.clearInstancesForTest(); ConfigStorageClient.clearInstancesForTest() }
+
+    /** Values a fetchAndActivate of an earlier run left on the device, read when the app starts. */
     private fun activated(version: String) {
+        FirebaseRemoteConfig.getInstance()  // the running one done with its start
         val appId = app.getString(R.string.google_app_id)
         File(app.filesDir, "frc_${appId}_firebase_activate.json").writeText(
             ConfigContainer.newBuilder().replaceConfigsWith(mapOf("version" to version)).build().toString())
+        freshProcess()
     }
 
     /** The app's dialogs are appcompat ones: their title from the dialog's own view. */
@@ -109,5 +113,6 @@ class SplashTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(online, prefs.getBoolean("network", !online))
         }
+        nextStarted()  // the splash's own 2 s timer, not left to fire in a later test
     }
 }

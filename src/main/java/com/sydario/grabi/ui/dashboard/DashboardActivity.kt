@@ -714,7 +714,6 @@ class DashboardActivity : AppCompatActivity(), DashBoardInterfaces.DashBoardView
             alert.setTitle(R.string.logout_alert)
             alert.show()
         }
-        db!!.clearAllTables()
     }
 
     /**
