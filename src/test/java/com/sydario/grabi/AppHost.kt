@@ -4,21 +4,24 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.sydario.grabi.data.database.GrabiDatabase
 import com.sydario.grabi.server.GrabiServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import java.io.File
 import java.net.URI
 
 /**
- * Starts each test as a new process would (no WorkManager, Firebase or database instance left
- * from the last test) and does the part of the app's host that Robolectric leaves out: the
- * backend stand-in on the port BuildConfig.SERVER_URL names, the manifest's content providers
- * (WorkManager's and Firebase's initialisers), created as Android creates them at process start,
- * and the signing certificate every installed package has.
+ * Starts each test as a new process would (no startup, WorkManager, Firebase or database
+ * instance left from the last test; the app in its own default process) and does the part of
+ * the app's host that Robolectric leaves out: the backend stand-in on the port
+ * BuildConfig.SERVER_URL names, the manifest's content providers (WorkManager's and Firebase's
+ * initialisers), created as Android creates them at process start, and the signing certificate
+ * every installed package has.
  */
 object AppHost {
     val server: GrabiServer by lazy {
@@ -28,6 +31,8 @@ object AppHost {
     fun start(): GrabiApp {
         server
         val app = RuntimeEnvironment.getApplication() as GrabiApp
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
         for (field in listOf("sDefaultInstance", "sDelegatedInstance"))
             WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         FirebaseApp.clearInstancesForTest()

@@ -35,8 +35,8 @@ class AddProfileTest {
 
     @Before
     fun setUp() {
-        app = startHost()
-        db = freshDatabase(app)
+        app = AppHost.start()
+        db = GrabiDatabase(app)
         session(app, online = true, phone = "9000000008")
     }
 

@@ -1,29 +1,22 @@
 package com.sydario.grabi.profiles
 
 import android.content.Context
-import androidx.startup.AppInitializer
-import com.sydario.grabi.AppHost
-import com.sydario.grabi.GrabiApp
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.sydario.grabi.data.database.GrabiDatabase
 import com.sydario.grabi.data.database.ProfileEntity
-
-/**
- * AppHost.start(), after forgetting the initializers androidx.startup ran in an earlier test, so its provider
- * sets up WorkManager again (AppHost clears WorkManager's instance).
- */
-fun startHost(): GrabiApp {
-    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    return AppHost.start()
-}
-
-/** The app keeps one GrabiDatabase per process; a new test gets a new one, as a new process would. */
-fun freshDatabase(context: Context): GrabiDatabase {
-    GrabiDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    return GrabiDatabase(context)
-}
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The session the OTP screen leaves behind, plus the "network" flag the connectivity receiver keeps. */
 fun session(context: Context, online: Boolean, phone: String = "9876543210") {
+    if (online) { // a connected, validated network, as WorkManager's network constraint asks of a device
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
     context.getSharedPreferences("Grabi_Preference", 0).edit().putBoolean("isPatientLogin", true)
         .putString("loginPhone", phone).putString("tenent_id", "tenant-sunrise").putBoolean("network", online).commit()
 }

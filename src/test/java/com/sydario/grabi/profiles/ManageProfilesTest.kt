@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.sydario.grabi.AppHost
 import com.sydario.grabi.R
+import com.sydario.grabi.data.database.GrabiDatabase
 import com.sydario.grabi.data.database.ProfileEntity
 import com.sydario.grabi.ui.addProfile.AddProfileActivity
 import com.sydario.grabi.ui.manageProfiles.ManageProfileActivity
@@ -23,8 +24,8 @@ class ManageProfilesTest {
 
     @Test
     fun listsProfilesNotMarkedDeleteRefreshesOnReturnAndExits() {
-        val app = startHost()
-        val db = freshDatabase(app)
+        val app = AppHost.start()
+        val db = GrabiDatabase(app)
         session(app, online = false)
         db.store("Anu", "uptodate"); db.store("Bela", "delete"); db.store("Chitra", "create")
         val controller = Robolectric.buildActivity(ManageProfileActivity::class.java).setup()
