@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
-import androidx.startup.AppInitializer
 import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
@@ -47,13 +46,7 @@ class UploadWorkersTest {
     private val cm get() = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     @Before fun setUp() {
-        // A new process: androidx.startup runs WorkManager's initializer again, and a new database.
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        GrabiDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         app = RuntimeEnvironment.getApplication() as GrabiApp
-        // WorkManager's in-process scheduler runs work only in the app's default process, which a
-        // manifest naming no process takes from the package.
-        app.applicationInfo.processName = app.packageName
         // Online, as the device's validated Wi-Fi reports it to the app and to WorkManager.
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))

@@ -162,7 +162,7 @@ class GalleryPageTest {
         confirm()
         assertFalse(files[0].exists())
         assertTrue(files[1].exists() && files[2].exists())
-        assertEquals(2, pager.adapter!!.itemCount)
+        AppHost.waitFor { pager.adapter!!.itemCount == 2 } // the list differ works off the main thread
         assertFalse(preview.isFinishing)
     }
 
