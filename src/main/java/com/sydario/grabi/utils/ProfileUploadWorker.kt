@@ -58,13 +58,9 @@ class ProfileUploadWorker(appContext: Context, workerParams: WorkerParameters) :
         return obj.toString().toRequestBody("application/json".toMediaTypeOrNull())
     }
 
-    /**
-     * On success the row takes the server's profileId and mrn and turns "uptodate"; its media
-     * rows move from the temporary id to the server's.
-     */
-    private fun createProfile(db: GrabiDatabase, profile: ProfileEntity) {
+    /** The fields that the create and the update requests both send, as AddProfileActivityModel sends them. */
+    private fun profileJson(profile: ProfileEntity): JSONObject {
         val obj = JSONObject()
-        obj.put("phone", "+91" + profile.phone)
         obj.put("firstName", profile.firstName)
         obj.put("lastName", profile.lastName)
         if (!profile.middleName.isNullOrEmpty())
@@ -79,6 +75,16 @@ class ProfileUploadWorker(appContext: Context, workerParams: WorkerParameters) :
         obj.put("email", "")
         obj.put("relationToUser", "")
         obj.put("demoMode", BuildConfig.DEMO_MODE)
+        return obj
+    }
+
+    /**
+     * On success the row takes the server's profileId and mrn and turns "uptodate"; its media
+     * rows move from the temporary id to the server's.
+     */
+    private fun createProfile(db: GrabiDatabase, profile: ProfileEntity) {
+        val obj = profileJson(profile)
+        obj.put("phone", "+91" + profile.phone)
         obj.put("organizationId", profile.organizationId)
 
         val headerMap = headers()
@@ -100,26 +106,12 @@ class ProfileUploadWorker(appContext: Context, workerParams: WorkerParameters) :
     }
 
     private fun updateProfile(db: GrabiDatabase, profile: ProfileEntity) {
-        val obj = JSONObject()
+        val obj = profileJson(profile)
         if (profile.phone?.length == 10)
             obj.put("phone", "+91" + profile.phone)
         else
             obj.put("phone", profile.phone)
-        obj.put("firstName", profile.firstName)
-        obj.put("lastName", profile.lastName)
-        if (!profile.middleName.isNullOrEmpty())
-            obj.put("middleName", profile.middleName)
         obj.put("mrn", profile.mrn)
-        obj.put("dateOfBirth", profile.dob)
-        obj.put("gender", profile.gender)
-        obj.put("cityOrTown", profile.cityOrTown)
-        obj.put("country", profile.country)
-        obj.put("pinCode", profile.pinCode)
-        obj.put("demoMode", BuildConfig.DEMO_MODE)
-        obj.put("languagesSpoken", JSONArray())
-        obj.put("linkedRecords", JSONArray())
-        obj.put("email", "")
-        obj.put("relationToUser", "")
         obj.put("profileId", profile.profileId)
 
         val request = ProfileApiService.buildService(ApiHelper::class.java)
