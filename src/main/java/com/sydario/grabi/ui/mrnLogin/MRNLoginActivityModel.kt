@@ -4,11 +4,11 @@ import android.content.Context
 
 import com.sydario.grabi.data.network.LoginApiHelper
 import com.sydario.grabi.data.network.LoginApiService
-import com.sydario.grabi.data.network.OrgApiService
-import com.sydario.grabi.data.network.OrgServiceHelper
 import com.sydario.grabi.modal.MRNres
 import com.sydario.grabi.modal.OrgList
 import com.sydario.grabi.modal.VerifyOTPRes
+import com.sydario.grabi.ui.login.ContractInterface
+import com.sydario.grabi.ui.login.LoginActivityModel
 import com.sydario.grabi.utils.CommomUtils
 import com.sydario.grabi.utils.SharedPrefsManager
 
@@ -24,7 +24,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class MRNLoginActivityModel(_presenter: MRNContractInterface.Presenter, appContext: Context) :
+class MRNLoginActivityModel(_presenter: MRNContractInterface.Presenter, private val appContext: Context) :
     MRNContractInterface.Model {
     private var presenter: MRNContractInterface.Presenter = _presenter
     val prefs: SharedPrefsManager by lazy { SharedPrefsManager.newInstance(appContext) }
@@ -68,32 +68,19 @@ class MRNLoginActivityModel(_presenter: MRNContractInterface.Presenter, appConte
         })
     }
 
+    /**
+     * The organisations come as on the phone login screen: LoginActivityModel fetches them and
+     * its answers are handed on to this screen's presenter.
+     */
     override fun fetchOrg() {
-        val call: Call<MutableList<OrgList>> =
-            OrgApiService.buildService(OrgServiceHelper::class.java).getOrg()
-
-        call.enqueue(object : Callback<MutableList<OrgList>> {
-            override fun onResponse(call: Call<MutableList<OrgList>>, response: Response<MutableList<OrgList>>) {
-                if (response.isSuccessful) {
-                    response.body()?.apply {
-                        if (isNotEmpty()) {
-                            // The placeholder goes first so the spinner starts on
-                            // "Select Organization".
-                            val defaultOrg: OrgList = OrgList("", "", "Select Organization")
-                            add(0, defaultOrg)
-                            presenter.sendOrgResponse(true, this)
-                        } else {
-                            presenter.sendOrgResponse(false, null)
-                        }
-                    }
-                }
-            }
-
-            override fun onFailure(call: Call<MutableList<OrgList>>, t: Throwable) {
-                presenter.sendOrgResponse(false, null)
-                presenter.displayErrorMessage("Unable to fetch organizations............${t}")
-            }
-        })
+        LoginActivityModel(object : ContractInterface.Presenter {
+            override fun sendOrgResponse(isSuccess: Boolean, orgData: List<OrgList>?) =
+                presenter.sendOrgResponse(isSuccess, orgData)
+            override fun displayErrorMessage(message: String) = presenter.displayErrorMessage(message)
+            override fun sendResponse(verifyOTPRes: VerifyOTPRes) {}
+            override fun sendOtp(mobileNo: String, hashCode: String, orgSelected: String) {}
+            override fun fetchOrg() {}
+        }, appContext).fetchOrg()
     }
 
 }
