@@ -2,12 +2,16 @@ package com.sydario.grabi
 
 import android.content.pm.PackageManager
 import android.content.pm.Signature
+import android.graphics.BitmapFactory
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import org.robolectric.RuntimeEnvironment
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.sydario.grabi.data.database.GrabiDatabase
+import com.sydario.grabi.mediastore.MediaStoreStandIn
 import com.sydario.grabi.server.GrabiServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -20,16 +24,29 @@ import java.net.URI
  * instance left from the last test; the app in its own default process) and does the part of
  * the app's host that Robolectric leaves out: the backend stand-in on the port
  * BuildConfig.SERVER_URL names, the manifest's content providers (WorkManager's and Firebase's
- * initialisers), created as Android creates them at process start, and the signing certificate
- * every installed package has.
+ * initialisers), created as Android creates them at process start, the device's media provider
+ * (stubs/mediastore), the signing certificate every installed package has, and a first picture
+ * decode on the main thread for the native graphics.
  */
 object AppHost {
     val server: GrabiServer by lazy {
         GrabiServer.start(URI(BuildConfig.SERVER_URL).port, File("target/server-data"))
     }
 
+    /**
+     * Robolectric's native graphics look up their JNI class references on the first decode from a
+     * file descriptor; from another thread than the main one (Glide decodes on its own) that goes
+     * through the main thread's JNIEnv (-Xcheck:jni: "Using JNIEnv in the wrong thread") and now
+     * and then aborts the JVM ("JniConstants: Class not found"). A first decode here avoids that.
+     */
+    private val nativeGraphics by lazy {
+        val empty = File.createTempFile("grabi", ".bin").apply { deleteOnExit() }
+        ParcelFileDescriptor.open(empty, ParcelFileDescriptor.MODE_READ_ONLY).use { BitmapFactory.decodeFileDescriptor(it.fileDescriptor) }
+    }
+
     fun start(): GrabiApp {
         server
+        nativeGraphics
         val app = RuntimeEnvironment.getApplication() as GrabiApp
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         ShadowApplication.setProcessName(app.applicationInfo.processName)
@@ -46,6 +63,7 @@ object AppHost {
             Robolectric.setupContentProvider(
                 Class.forName(provider.name) as Class<android.content.ContentProvider>, provider.authority)
         }
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         return app
     }
 

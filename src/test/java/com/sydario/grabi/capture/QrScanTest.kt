@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.budiyev.android.codescanner.CodeScannerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.sydario.grabi.AppHost
 import com.sydario.grabi.GrabiApp
 import com.sydario.grabi.R
 import com.sydario.grabi.ui.CameraActivity
@@ -25,22 +26,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class QrScanTest {
     private lateinit var app: GrabiApp
 
     @Before fun setUp() {
-        // Not AppHost.start(): decoding needs the NATIVE graphics sandbox, where the server stand-in
-        // cannot bind the port the other test classes' sandbox holds; the scanner needs no server.
-        app = RuntimeEnvironment.getApplication() as GrabiApp
+        app = AppHost.start()
     }
 
     @After fun tearDown() {

@@ -2,14 +2,16 @@ package com.sydario.grabi.gallery
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatSpinner
@@ -33,9 +35,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
+import javax.imageio.ImageIO
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryPageTest {
@@ -44,7 +49,6 @@ class GalleryPageTest {
     @Before
     fun setUp() {
         app
-        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
     }
 
     private fun at(day: Int, hour: Int) =
@@ -94,7 +98,11 @@ class GalleryPageTest {
     @Test
     fun galleryGroupsSelectsSharesDeletesAndOpensPreview() {
         val older = captured("P800001_${at(10, 9)}.jpg", at(10, 9))
-        val photo = captured("P800001_${at(12, 9)}.jpg", at(12, 9))
+        val photo = captured("P800001_${at(12, 9)}.jpg", at(12, 9)).apply {
+            ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).apply {
+                createGraphics().apply { color = java.awt.Color(0x2E7D32); fillRect(0, 0, 64, 48) } }, "jpg", this)
+            setLastModified(at(12, 9))
+        }
         val video = captured("P800002_${at(12, 11)}.mp4", at(12, 11))
         val gallery = openGallery()
 
@@ -102,6 +110,14 @@ class GalleryPageTest {
         assertEquals(listOf(true, false, false, true, false), items.map { it.isHeader })
         assertEquals(listOf("12/03/2024", "10/03/2024"), items.filter { it.isHeader }.map { it.dateHader })
         assertTrue(items[1].isVideo)
+        // the photo's thumbnail is the picture itself, not the error icon
+        val thumbnail = gallery.findViewById<RecyclerView>(R.id.rvAlbums).findViewHolderForAdapterPosition(2)!!
+            .itemView.findViewById<ImageView>(R.id.thumbnail)
+        AppHost.waitFor { thumbnail.drawable is BitmapDrawable }
+        val bitmap = (thumbnail.drawable as BitmapDrawable).bitmap
+        val centre = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+        for ((channel, expected) in listOf(Color.red(centre) to 0x2E, Color.green(centre) to 0x7D, Color.blue(centre) to 0x32))
+            assertTrue("centre pixel ${Integer.toHexString(centre)}", abs(channel - expected) <= 2) // JPEG rounding
 
         // long press starts multi-select, a tap adds to it
         gallery.press(1, long = true)

@@ -1,4 +1,4 @@
-package com.sydario.grabi.gallery
+package com.sydario.grabi.mediastore
 
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -7,13 +7,15 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore.MediaColumns
 import java.io.File
+import java.io.FileNotFoundException
 
 /**
- * Stands in for the device's media provider (part of Android, not of the app; Robolectric has
- * none): lists the photo and video files under shared storage with the columns the app asks
- * for, and deletes them.
+ * Stands in for the device's media provider (part of Android, not of the app; Robolectric's own
+ * fake knows none of the files the app saves): lists the photo and video files under shared storage with the columns the app asks
+ * for, opens them for reading and deletes them.
  */
 class MediaStoreStandIn : ContentProvider() {
     private val files = mutableListOf<File>() // _ID = index + 1
@@ -37,8 +39,13 @@ class MediaStoreStandIn : ContentProvider() {
         return cursor
     }
 
+    private fun file(uri: Uri) = files.getOrNull(ContentUris.parseId(uri).toInt() - 1)
+
     override fun delete(uri: Uri, selection: String?, args: Array<String>?) =
-        if (files.getOrNull(ContentUris.parseId(uri).toInt() - 1)?.delete() == true) 1 else 0
+        if (file(uri)?.delete() == true) 1 else 0
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(
+        file(uri) ?: throw FileNotFoundException(uri.toString()), ParcelFileDescriptor.MODE_READ_ONLY)
 
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = throw UnsupportedOperationException()
