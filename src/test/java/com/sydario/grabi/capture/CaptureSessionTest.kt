@@ -9,11 +9,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.sydario.grabi.AppHost
 import com.sydario.grabi.GrabiApp
 import com.sydario.grabi.R
+import com.sydario.grabi.adapter.MediaAdapter
 import com.sydario.grabi.data.database.GrabiDatabase
 import com.sydario.grabi.fragments.CameraFragment
+import com.sydario.grabi.fragments.PreviewFragment
 import com.sydario.grabi.fragments.VideoFragment
 import com.sydario.grabi.ui.CameraActivity
 import com.sydario.grabi.ui.TempAct
@@ -94,6 +97,14 @@ class CaptureSessionTest {
                     row.date_of_manufacture, row.version, row.designed_at))
         }
         assertEquals("16", rows[0].imageWidth)
+
+        // Video → preview: the gallery button shows both captures as pages, newest kind first.
+        current().requireView().findViewById<android.view.View>(R.id.btnGallery).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = (current() as PreviewFragment).requireView().findViewById<ViewPager2>(R.id.pagerPhotos).adapter as MediaAdapter
+        assertEquals(listOf(false, true), pages.currentList.map { it.isVideo })
+        assertEquals(listOf(photo, clip).map { it.readBytes().toList() },
+            pages.currentList.map { app.contentResolver.openInputStream(it.uri)!!.use { s -> s.readBytes().toList() } })
     }
 
     @Test fun videoLayoutScreenShowsVideoLayout() {
