@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import java.util.Calendar
@@ -55,9 +56,9 @@ class GalleryPageTest {
         Calendar.getInstance().apply { set(2024, Calendar.MARCH, day, hour, 0, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
 
     /** A file as the capture screen saves it: DCIM/grabi/grabi/<profileId>_<millis>.<ext>. */
-    private fun captured(name: String, millis: Long, folder: String = "DCIM/grabi/grabi") =
+    private fun captured(name: String, millis: Long, folder: String = "DCIM/grabi/grabi", bytes: ByteArray = byteArrayOf(1, 2, 3)) =
         File(Environment.getExternalStorageDirectory(), "$folder/$name").apply {
-            parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3)); setLastModified(millis)
+            parentFile!!.mkdirs(); writeBytes(bytes); setLastModified(millis)
         }
 
     private fun profile(id: String, first: String) = GrabiDatabase(app)._profileDao()
@@ -98,11 +99,9 @@ class GalleryPageTest {
     @Test
     fun galleryGroupsSelectsSharesDeletesAndOpensPreview() {
         val older = captured("P800001_${at(10, 9)}.jpg", at(10, 9))
-        val photo = captured("P800001_${at(12, 9)}.jpg", at(12, 9)).apply {
-            ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).apply {
-                createGraphics().apply { color = java.awt.Color(0x2E7D32); fillRect(0, 0, 64, 48) } }, "jpg", this)
-            setLastModified(at(12, 9))
-        }
+        val green = ByteArrayOutputStream().also { out -> ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB).apply {
+            createGraphics().apply { color = java.awt.Color(0x2E7D32); fillRect(0, 0, 64, 48) } }, "jpg", out) }
+        val photo = captured("P800001_${at(12, 9)}.jpg", at(12, 9), bytes = green.toByteArray())
         val video = captured("P800002_${at(12, 11)}.mp4", at(12, 11))
         val gallery = openGallery()
 
