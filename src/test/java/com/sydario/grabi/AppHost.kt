@@ -29,8 +29,15 @@ import java.net.URI
  * decode on the main thread for the native graphics.
  */
 object AppHost {
-    val server: GrabiServer by lazy {
-        GrabiServer.start(URI(BuildConfig.SERVER_URL).port, File("target/server-data"))
+    private var running: GrabiServer? = null
+    val server: GrabiServer
+        get() = running ?: GrabiServer.start(URI(BuildConfig.SERVER_URL).port, File("target/server-data")).also { running = it }
+
+    /** Runs [block] while the server can't be reached; a new stand-in (seed data only) answers after. */
+    fun serverDown(block: () -> Unit) {
+        server.stop()
+        running = null
+        try { block() } finally { server }
     }
 
     /**

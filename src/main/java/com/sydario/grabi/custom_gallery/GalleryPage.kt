@@ -167,10 +167,9 @@ class GalleryPage : AppCompatActivity() {
                     fileList = getFilesList()
                     var list = arrayListOf<Gallery_File>()
                     fileList.forEach {
-                        // A profile matches any file whose name contains its id as a
-                        // case-insensitive substring. For example, id 1 also matches a name
-                        // containing 12.
-                        if (it.fileName.contains(mFileList.profileId.toString(), true)) {
+                        // A profile matches the files named "<profileId>_...", compared
+                        // case-insensitively; id 1 does not match a name starting "12_".
+                        if (it.fileName.startsWith(mFileList.profileId.toString() + "_", true)) {
                             list.add(it)
                         }
                     }
@@ -572,7 +571,7 @@ class GalleryPage : AppCompatActivity() {
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND_MULTIPLE
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share via")
-        shareIntent.type = "image/*"
+        shareIntent.type = if (originalItemList.any { it.isSelect && it.isVideo }) "*/*" else "image/*"
         val uriList = ArrayList<Uri>()
         originalItemList.forEach {
             if (it.isSelect && !it.isHeader) {

@@ -146,10 +146,11 @@ abstract class BaseFragment<B : ViewBinding>(private val fragmentLayout: Int) : 
     }
 
     fun moveAndDeleteFolder(){
-        // Both paths are prefixed with the primary shared storage root. With the Q and above
-        // relative values, this points at the DCIM subfolders.
-        val externalStorageDirectory = File("/storage/emulated/0/"+watermarkFolder)
-        val renameFolder = File("/storage/emulated/0/" + watermarkOldFolder)
+        // On Q and above both relative values are prefixed with the primary shared storage root,
+        // pointing at the DCIM subfolders; below Q they are absolute paths already.
+        val root = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) "/storage/emulated/0/" else ""
+        val externalStorageDirectory = File(root + watermarkFolder)
+        val renameFolder = File(root + watermarkOldFolder)
 
         // The old folder is moved only when the new one does not exist yet, so an existing new
         // folder is never merged into or overwritten.

@@ -266,10 +266,6 @@ class PreviewFragment : BaseFragment<FragmentPreviewBinding>(R.layout.fragment_p
             .then(megaDownloadRequest2).enqueue()
 
 
-        WorkManager.getInstance(requireContext()).beginWith(megaDownloadRequest1)
-            .then(megaDownloadRequest2).enqueue()
-
-
         val oneTimeWorkObserver1: LiveData<WorkInfo> =
             WorkManager.getInstance(requireContext())
                 .getWorkInfoByIdLiveData(megaDownloadRequest1.id)

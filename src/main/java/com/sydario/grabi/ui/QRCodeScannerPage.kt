@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import com.budiyev.android.codescanner.AutoFocusMode
 import com.budiyev.android.codescanner.CodeScanner
 import com.budiyev.android.codescanner.CodeScannerView
@@ -142,10 +143,11 @@ class QRCodeScannerPage : AppCompatActivity() {
                     } catch (e: Exception) {
                         val msg = resources.getString(R.string.scan_error)
                         toast(this@QRCodeScannerPage, msg)
-                        // Sleeps on the UI thread, so the screen stays frozen for two seconds
-                        // before scanning resumes.
-                        Thread.sleep(2000)
-                        codeScanner?.startPreview()
+                        // Scanning resumes two seconds later, unless the page has paused by
+                        // then (onResume starts the preview again).
+                        scannerView.postDelayed({
+                            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) codeScanner?.startPreview()
+                        }, 2000)
                     }
                 }
             }
@@ -170,8 +172,8 @@ class QRCodeScannerPage : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if(requestCode == 123){
             // Only index 0, the camera, first in the request, is checked; a denied location alone
-            // still starts scanning.
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            // still starts scanning. An interrupted request has no results and counts as denied.
+            if(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 startScanning()
             }else{
                 val dialogBuilder = AlertDialog.Builder(this)

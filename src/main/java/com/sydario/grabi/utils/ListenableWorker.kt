@@ -113,7 +113,7 @@ class ListenableWorker(appContext: Context, workerParams: WorkerParameters) : an
                     var data: MultipartBody = MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("metadata", contentBuilder.toString())
-                        .addFormDataPart("file", file.name, file.asRequestBody(mimeType!!.toMediaTypeOrNull()))
+                        .addFormDataPart("file", file.name, file.asRequestBody(mimeType?.toMediaTypeOrNull()))
                         .build()
 
                     var headers = HashMap<String, String>()
@@ -123,7 +123,7 @@ class ListenableWorker(appContext: Context, workerParams: WorkerParameters) : an
                     run {
                         // The row is saved with status 1 before the request goes out. A later run
                         // therefore deletes it instead of sending it again, whatever the response
-                        // was.
+                        // was; only a request that got no response puts it back to 0.
                         _mediaReq.status = 1
                         db!!._mediaDao().updateMediaFile(_mediaReq)
                         val request = ApiService.buildService(ApiHelper::class.java)
@@ -155,6 +155,12 @@ class ListenableWorker(appContext: Context, workerParams: WorkerParameters) : an
 
                                 override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                                     Log.d("response...", "code.." + t)
+                                    // Not sent: the row goes back to status 0 and the whole run is
+                                    // retried later.
+                                    _mediaReq = mediaList.get(pos)
+                                    _mediaReq.status = 0
+                                    db!!._mediaDao().updateMediaFile(_mediaReq)
+                                    completer.set(Result.retry())
                                 }
                             })
 

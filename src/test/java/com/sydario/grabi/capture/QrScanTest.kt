@@ -76,6 +76,7 @@ class QrScanTest {
         val denied = openScanner(grant = false)
         val request = shadowOf(denied).lastRequestedPermission
         assertTrue(request.requestedPermissions.contains(Manifest.permission.CAMERA))
+        denied.onRequestPermissionsResult(request.requestCode, arrayOf(), IntArray(0)) // interrupted: no results
         denied.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog

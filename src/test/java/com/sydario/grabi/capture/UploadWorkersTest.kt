@@ -55,7 +55,11 @@ class UploadWorkersTest {
             .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build())
         AppHost.start()
         prefs = SharedPrefsManager.newInstance(app)
-        // The session a login and the dashboard's token refresh leave behind.
+        signIn()
+    }
+
+    /** The session a login and the dashboard's token refresh leave behind. */
+    private fun signIn() {
         val body = JSONObject().put("tenantId", CommomUtils.TENENT_ID_VAL).put("apiKey", CommomUtils.API_KEY_VAL)
             .put("app", CommomUtils.APP_VAL).toString().toRequestBody("application/json".toMediaTypeOrNull())
         val auth = AuthService.buildService(AuthHelper::class.java).generateAuthKey(body).execute().body()!!
@@ -120,6 +124,21 @@ class UploadWorkersTest {
         assertEquals(WorkInfo.State.ENQUEUED to 1, offline.state to offline.runAttemptCount)
         assertEquals(listOf(refused to 1), media.getAllMediaFiles().map { it.profileId to it.status })
         assertEquals(1, AppHost.server.requestCount("api/media/$refused"))
+    }
+
+    @Test fun mediaUploadWithTheServerDownRetriesAndKeepsTheRowThenSendsAFileOfNoKnownType() {
+        val pid = "P-down-$stamp"
+        val file = File(app.filesDir, "${pid}_1").apply { writeBytes(byteArrayOf(4, 5, 6)) }
+        queued(pid, 0, file)
+        AppHost.serverDown {
+            val down = run(request<ListenableWorker>())
+            assertEquals(WorkInfo.State.ENQUEUED to 1, down.state to down.runAttemptCount)
+            assertEquals(listOf(pid to 0), media.getAllMediaFiles().map { it.profileId to it.status })
+        }
+        signIn()
+        assertEquals(WorkInfo.State.SUCCEEDED, run(request<ListenableWorker>()).state)
+        assertArrayEquals(file.readBytes(), File(AppHost.server.mediaDir(), "$pid/${file.name}").readBytes())
+        assertTrue(media.getAllMediaFiles().none { it.profileId == pid })
     }
 
     @Test fun profileUploadSendsOfflineChangesAndMovesMedia() {

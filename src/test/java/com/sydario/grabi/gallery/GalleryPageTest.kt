@@ -185,7 +185,7 @@ class GalleryPageTest {
     fun groupsByCaptureDayAndFiltersByProfile() {
         profile("P810001", "Asha")
         profile("P810002", "Ravi")
-        profile("P810003", "Nobody")
+        profile("P81000", "Nobody") // an id inside the others'
         captured("P810001_${at(20, 8)}.jpg", at(1, 1))  // photos are dated by the name
         captured("P810002_${at(21, 9)}.mp4", at(21, 9)) // videos by DATE_TAKEN
         captured("P810002_${at(20, 18)}.jpg", at(20, 18))
@@ -204,7 +204,7 @@ class GalleryPageTest {
         spinner.setSelection(labels.indexOf("Ravi Test\nMRNP810002"))
         settle()
         assertEquals(listOf("21/03/2024", "21/03/2024", "20/03/2024", "20/03/2024"), gallery.items().map { it.dateHader })
-        spinner.setSelection(labels.indexOf("Nobody Test\nMRNP810003"))
+        spinner.setSelection(labels.indexOf("Nobody Test\nMRNP81000"))
         settle()
         assertTrue(gallery.items().isEmpty())
         assertEquals("No Images found for this Profile", ShadowToast.getTextOfLatestToast())
