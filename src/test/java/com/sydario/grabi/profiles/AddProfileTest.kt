@@ -11,6 +11,7 @@ import com.sydario.grabi.R
 import com.sydario.grabi.data.database.GrabiDatabase
 import com.sydario.grabi.data.database.MediaFileEntry
 import com.sydario.grabi.data.database.ProfileEntity
+import com.sydario.grabi.data.database.RecordEntity
 import com.sydario.grabi.data.network.ApiHelper
 import com.sydario.grabi.data.network.ProfileApiService
 import com.sydario.grabi.ui.addProfile.AddProfileActivity
@@ -91,12 +92,15 @@ class AddProfileTest {
     @Test
     fun editProfileOnlineUpdatesServer() {
         val stored = onServer("Edit${System.nanoTime()}", "9000000009")
+        stored.linkedRecords = listOf(RecordEntity("PT-1", "LV-1"))  // as the dashboard stores them from the server
+        db._profileDao().updateProfile(stored)
         val a = open(stored)
         assertEquals("Pune", a.findViewById<TextView>(R.id.city).text.toString())
         a.type(R.id.city, "Chennai")
         a.save()
         AppHost.waitFor { a.isFinishing }
         assertEquals("Chennai", serverCopy(stored.profileId)!!.get("cityOrTown").asString)
+        assertEquals("LV-1", serverCopy(stored.profileId)!!.getAsJsonArray("linkedRecords")[0].asJsonObject.get("mrn").asString)
         val row = db._profileDao().getAllProfiles().single()
         assertEquals("Chennai", row.cityOrTown)
         assertEquals("uptodate", row.status)

@@ -3,10 +3,12 @@ package com.sydario.grabi.ui.addProfile
 import android.content.Context
 import android.util.Log
 import com.google.firebase.analytics.ktx.logEvent
+import com.google.gson.Gson
 import com.sydario.grabi.BuildConfig
 import com.sydario.grabi.GrabiApp
 import com.sydario.grabi.data.database.GrabiDatabase
 import com.sydario.grabi.data.database.ProfileEntity
+import com.sydario.grabi.data.database.RecordEntity
 import com.sydario.grabi.data.network.ApiHelper
 import com.sydario.grabi.data.network.AuthHelper
 import com.sydario.grabi.data.network.AuthService
@@ -110,8 +112,8 @@ class AddProfileActivityModel(_presenter: AddProfileActivityPresenter, var _db: 
                 }
 
                 override fun onFailure(call: Call<ProfileResponce>, t: Throwable) {
-                    Log.e("profile created error:", t.message!!)
-                    presenter.displayErrorMessage(t.message!!)
+                    Log.e("profile created error:", t.toString())
+                    presenter.displayErrorMessage(t.message ?: "Something went wrong, please try again")
 
                 }
             })
@@ -142,7 +144,7 @@ class AddProfileActivityModel(_presenter: AddProfileActivityPresenter, var _db: 
             if(_request.middleName!!.length!=0)
                 obj.put("middleName", _request.middleName)
             obj.put("mrn", _request.mrn)
-            obj.put("linkedRecords", _request.linkedRecords)
+            obj.put("linkedRecords", JSONArray(Gson().toJson(_request.linkedRecords ?: emptyList<RecordEntity>())))
             obj.put("dateOfBirth", _request.dob)
             obj.put("gender", _request.gender)
             obj.put("cityOrTown", _request.cityOrTown)
@@ -150,7 +152,6 @@ class AddProfileActivityModel(_presenter: AddProfileActivityPresenter, var _db: 
             obj.put("pinCode", _request.pinCode)
             obj.put("demoMode", BuildConfig.DEMO_MODE)
             obj.put("languagesSpoken", JSONArray())
-            obj.put("linkedRecords", JSONArray())
             obj.put("email", "")
             obj.put("relationToUser", "")
             // profileId tells the server which profile to update.
@@ -194,9 +195,9 @@ class AddProfileActivityModel(_presenter: AddProfileActivityPresenter, var _db: 
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    presenter.displayErrorMessage(t.message!!)
+                    presenter.displayErrorMessage(t.message ?: "Something went wrong, please try again")
 
-                    Log.e("profile updated error:", t.message!!)
+                    Log.e("profile updated error:", t.toString())
                 }
             })
         }
@@ -257,8 +258,8 @@ class AddProfileActivityModel(_presenter: AddProfileActivityPresenter, var _db: 
                 }
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
 
-                    Log.e("profile deleted error:", t.message!!)
-                    presenter.displayErrorMessage(t.message!!)
+                    Log.e("profile deleted error:", t.toString())
+                    presenter.displayErrorMessage(t.message ?: "Something went wrong, please try again")
                 }
             })
         }
@@ -307,11 +308,12 @@ class AddProfileActivityModel(_presenter: AddProfileActivityPresenter, var _db: 
                         "delete" -> deleteProfile(profileEntity)
 
                     }
-                }
+                } else
+                    presenter.displayErrorMessage("Something went wrong, please try again")
             }
 
             override fun onFailure(call: Call<AuthRes>, t: Throwable) {
-              presenter.displayErrorMessage(t.message!!)
+              presenter.displayErrorMessage(t.message ?: "Something went wrong, please try again")
             }
         })
     }

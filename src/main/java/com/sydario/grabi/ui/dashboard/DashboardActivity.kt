@@ -61,6 +61,7 @@ import com.sydario.grabi.ui.QRCodeScannerPage
 import com.sydario.grabi.ui.addProfile.AddProfileActivity
 import com.sydario.grabi.ui.manageProfiles.ManageProfileActivity
 import com.sydario.grabi.ui.tutorial.TutorialActivity
+import com.sydario.grabi.utils.CommomUtils
 import com.sydario.grabi.utils.ListenableWorker
 import com.sydario.grabi.utils.ProfileUploadWorker
 import com.sydario.grabi.utils.SharedPrefsManager
@@ -94,18 +95,21 @@ class DashboardActivity : AppCompatActivity(), DashBoardInterfaces.DashBoardView
      */
     private val prefs by lazy { SharedPrefsManager.newInstance(this) }
     private var after_server = false
+    private var introTimer: CountDownTimer? = null
     private var orgId: String? = ""
     private var check_status = false
     private lateinit var appBarConfiguration: AppBarConfiguration
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This check runs before super.onCreate(). finish() only marks the activity to close, so
-        // the rest of onCreate still runs after a logout. A null tenant id skips the logout; only
-        // an empty one triggers it.
+        // after a logout onCreate returns at once. A null tenant id skips the logout; only an
+        // empty one triggers it.
         orgId = prefs.getString("tenent_id", "")
         if (orgId != null && orgId!!.isEmpty())  {
             logout(applicationContext)
             finish()
+            super.onCreate(savedInstanceState)
+            return
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dashboard_sidemenu)
@@ -116,8 +120,8 @@ class DashboardActivity : AppCompatActivity(), DashBoardInterfaces.DashBoardView
         phoneNumber = sessionPreferences.getString("loginPhone", "")
         _presenter = DashboardActivityPresenter(this, applicationContext)
         // After 5 seconds the intro image is hidden and data loading starts. The one-second ticks
-        // are not used.
-        val introTimer = object : CountDownTimer(5000, 1000) {
+        // are not used. onDestroy cancels it.
+        introTimer = object : CountDownTimer(5000, 1000) {
             override fun onFinish() {
                 findViewById<AppCompatImageView>(R.id.intro_img).visibility = View.GONE
                 loadData()
@@ -126,7 +130,7 @@ class DashboardActivity : AppCompatActivity(), DashBoardInterfaces.DashBoardView
             override fun onTick(millisUntilFinished: Long) {
             }
         }
-        introTimer.start()
+        introTimer?.start()
         cal = Calendar.getInstance()
     }
 
@@ -253,13 +257,14 @@ class DashboardActivity : AppCompatActivity(), DashBoardInterfaces.DashBoardView
                 }
             }
             val adpter = ArrayAdapter(this, R.layout.spinner_row, profileNames)
+            // An empty list empties the spinner too, and no deleted profile stays selected.
+            findViewById<AppCompatSpinner>(R.id.patient_name).adapter = adpter
             if (profileList.isNotEmpty()) {
                 var selectionIndex = getIndex(profileList)
-                findViewById<AppCompatSpinner>(R.id.patient_name).adapter = adpter
                 if(selectionIndex != -1) {
                     findViewById<AppCompatSpinner>(R.id.patient_name).setSelection(selectionIndex)
                 }
-            }
+            } else selectedProfile = null
             val firstTime = prefs.getString("firsttime", "no")
             // Redirects to profile creation only after a server fetch returned no profiles.
             // Resetting after_server makes this happen once per fetch.
@@ -747,13 +752,14 @@ class DashboardActivity : AppCompatActivity(), DashBoardInterfaces.DashBoardView
 
     override fun onDestroy() {
         super.onDestroy()
+        introTimer?.cancel()
         // Resets the flag so the next instance's onResume reloads profiles.
         check_status = false
         val tag : String = application.getString(R.string.app_name)
         // Work enqueued here outlives the activity. The LiveData observers that syncData registers
         // are bound to a destroyed lifecycle and never fire, so only the enqueued work has an
-        // effect.
-        if(!isWorkScheduled(tag)){
+        // effect. After a logout nothing is enqueued.
+        if(prefs.getBoolean(CommomUtils.SESSION_IS_LOGIN, false) && !isWorkScheduled(tag)){
             Log.e("info","inside")
             syncData()
         } else {

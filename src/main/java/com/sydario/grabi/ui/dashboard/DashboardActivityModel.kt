@@ -73,7 +73,7 @@ class DashboardActivityModel(_presenter: DashboardActivityPresenter, _db: GrabiD
             }
 
             override fun onFailure(call: Call<AuthRes>, t: Throwable) {
-                presenter.displayErrorMessage(t.message!!)
+                presenter.displayErrorMessage(t.message ?: "Something went wrong, please try again")
             }
         })
 
@@ -106,21 +106,21 @@ class DashboardActivityModel(_presenter: DashboardActivityPresenter, _db: GrabiD
                             // A fresh entity for each item keeps every insert independent of the
                             // previous one.
                             _profileReq = ProfileEntity()
-                            // toString() turns a null field into the text "null" before trim.
-                            _profileReq.firstName = profiles[i].firstName.toString()!!.trim()
-                            _profileReq.lastName = profiles[i].lastName.toString()!!.trim()
-                            _profileReq.middleName = profiles[i].middleName.toString()!!.trim()
-                            _profileReq.phone = profiles[i].phone.toString()!!.trim()
-                            _profileReq.pinCode = profiles[i].pinCode.toString()!!.trim()
-                            _profileReq.country = profiles[i].country.toString()!!.trim()
-                            _profileReq.cityOrTown = profiles[i].cityOrTown.toString()!!.trim()
-                            _profileReq.dob = profiles[i].dob.toString()!!.trim()
+                            // A field the server left out is stored as "", not as the text "null".
+                            _profileReq.firstName = profiles[i].firstName.orEmpty().trim()
+                            _profileReq.lastName = profiles[i].lastName.orEmpty().trim()
+                            _profileReq.middleName = profiles[i].middleName.orEmpty().trim()
+                            _profileReq.phone = profiles[i].phone.orEmpty().trim()
+                            _profileReq.pinCode = profiles[i].pinCode.orEmpty().trim()
+                            _profileReq.country = profiles[i].country.orEmpty().trim()
+                            _profileReq.cityOrTown = profiles[i].cityOrTown.orEmpty().trim()
+                            _profileReq.dob = profiles[i].dob.orEmpty().trim()
                             _profileReq.demoMode = profiles[i].demoMode
-                            _profileReq.gender = profiles[i].gender.toString()!!.trim()
-                            _profileReq.profileId = profiles[i].profileId.toString()!!.trim()
+                            _profileReq.gender = profiles[i].gender.orEmpty().trim()
+                            _profileReq.profileId = profiles[i].profileId.orEmpty().trim()
                             // Marks the row as matching the server copy.
                             _profileReq.status = "uptodate"
-                            _profileReq.mrn = profiles[i].mrn.toString()!!.trim()
+                            _profileReq.mrn = profiles[i].mrn.orEmpty().trim()
                             _profileReq.linkedRecords = profiles[i].linkedRecords
                             db._profileDao().insertProfile(_profileReq)
                         }
@@ -134,8 +134,8 @@ class DashboardActivityModel(_presenter: DashboardActivityPresenter, _db: GrabiD
             }
 
             override fun onFailure(call: Call<ArrayList<ProfileEntity>>, t: Throwable) {
-                Log.e("profile List error:", t.message!!)
-                presenter.displayErrorMessage(t.message!!)
+                Log.e("profile List error:", t.toString())
+                presenter.displayErrorMessage(t.message ?: "Something went wrong, please try again")
             }
         })
     }
