@@ -36,6 +36,8 @@ class SplashScreen : AppCompatActivity() {
     private var editor: SharedPreferences.Editor? = null
     private lateinit var remoteConfig: FirebaseRemoteConfig
     lateinit var DEFAULTS: HashMap<String, Any>
+    private val timer = Timer()
+    private val connectivityReceiver = ConnectivityChangeReceiver()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,14 +64,21 @@ class SplashScreen : AppCompatActivity() {
             checkAppVersion()
         } else {
             // Waits 2000 ms so the splash layout stays visible before navigating.
-            Timer().schedule(object : TimerTask() {
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     SplashScreen@ this@SplashScreen.moveToLogin()
                 }
 
             }, 2000)
         }
-        registerReceiver(ConnectivityChangeReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    // The timer and the receiver go with the screen: a navigation still pending is dropped.
+    override fun onDestroy() {
+        timer.cancel()
+        unregisterReceiver(connectivityReceiver)
+        super.onDestroy()
     }
 
     fun moveToLogin() {
@@ -92,7 +101,7 @@ class SplashScreen : AppCompatActivity() {
         if (getCurrentVersionCode() < remoteVersionCode!!) {
             this.updatePopup()
         } else {
-            Timer().schedule(object : TimerTask() {
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     SplashScreen@ this@SplashScreen.moveToLogin()
                 }

@@ -72,6 +72,19 @@ class LoginTest {
         }
     }
 
+    // Model and screens when the organisations can't be fetched: the message, then Get OTP asks for one.
+    @Test fun organisationFetchFailureIsShownAndGetOtpAsksForAnOrganisation() = AppHost.serverDown {
+        for (type in listOf(MRNLoginActivity::class.java, LoginActivity::class.java)) {
+            ShadowToast.reset()
+            val a = Robolectric.buildActivity(type).setup().get()
+            AppHost.waitFor { ShadowToast.getTextOfLatestToast() != null }
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unable to fetch organizations"))
+            shadowOf(a).nextStartedActivity  // the phone-number hint picker LoginActivity opens
+            a.findViewById<EditText>(if (a is LoginActivity) R.id.phone else R.id.mrno).setText("9000018101")
+            assertEquals("Select Organization", getOtp(a))
+        }
+    }
+
     @Test fun mrnLoginSendsOtpToTheProfilePhoneAndOpensOtpScreen() {
         val a = launch(MRNLoginActivity::class.java)
         val sent = AppHost.server.requestCount("api/mrn/otp")

@@ -23,6 +23,7 @@ import com.sydario.grabi.adapter.OrgAdapter
 import com.sydario.grabi.modal.OrgList
 import com.sydario.grabi.ui.mrnLogin.MRNLoginActivity
 import com.sydario.grabi.ui.otp.OtpActivity
+import com.sydario.grabi.utils.CommomUtils
 import com.sydario.grabi.utils.isNetworkAvailable
 import com.sydario.grabi.utils.toast
 
@@ -57,11 +58,12 @@ class LoginActivity : AppCompatActivity(), ContractInterface.View {
 
         // The loading indicator shown here is hidden again by updateViewData or
         // displayErrorMessage. getAppSignatures must return at least one entry; the first is sent
-        // as the hash code, and the selected spinner item's text is sent as the organization.
+        // as the hash code, and the selected spinner item's text is sent as the organization
+        // (with no organizations loaded, the placeholder's text).
         get_otp.setOnClickListener {
             if (applicationContext.isNetworkAvailable()) {
                 send_otp_loading.visibility= View.VISIBLE
-                presenter?.sendOtp(phone.text.toString(), appSignatureHashHelper?.getAppSignatures()!!.get(0),org_spinner.selectedItem.toString())
+                presenter?.sendOtp(phone.text.toString(), appSignatureHashHelper?.getAppSignatures()!!.get(0),org_spinner.selectedItem?.toString() ?: CommomUtils.INVALID_ORG)
             } else {
                 toast(this, resources.getString(R.string.no_internet))
             }

@@ -8,6 +8,7 @@ import com.sydario.grabi.data.network.OrgApiService
 import com.sydario.grabi.data.network.OrgServiceHelper
 import com.sydario.grabi.modal.OrgList
 import com.sydario.grabi.modal.VerifyOTPRes
+import com.sydario.grabi.utils.CommomUtils
 import com.sydario.grabi.utils.SharedPrefsManager
 
 import java.net.URLEncoder
@@ -63,6 +64,8 @@ class LoginActivityModel(_presenter: ContractInterface.Presenter, appContext: Co
                         presenter.displayErrorMessage(response.body()?.result!!)
                     }
 
+                } else {
+                    presenter.displayErrorMessage(CommomUtils.OTP_SEND_FAIL)
                 }
 
 
@@ -90,7 +93,7 @@ class LoginActivityModel(_presenter: ContractInterface.Presenter, appContext: Co
 
         call.enqueue(object : Callback<MutableList<OrgList>> {
             override fun onResponse(call: Call<MutableList<OrgList>>, response: Response<MutableList<OrgList>>) {
-                if (response.isSuccessful) {
+                if (response.isSuccessful && response.body() != null) {
                     // An empty list is reported as a failure with null data, so no adapter is
                     // built from it.
                     response.body()?.apply {
@@ -106,6 +109,9 @@ class LoginActivityModel(_presenter: ContractInterface.Presenter, appContext: Co
                         }
                     }
 
+                } else {
+                    presenter.sendOrgResponse(false,null)
+                    presenter.displayErrorMessage(CommomUtils.GET_ORG_FAIL)
                 }
 
 

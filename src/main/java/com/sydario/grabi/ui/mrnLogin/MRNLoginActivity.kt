@@ -19,6 +19,7 @@ import com.sydario.grabi.modal.OrgList
 import com.sydario.grabi.ui.login.AppSignatureHelper
 import com.sydario.grabi.ui.login.LoginActivity
 import com.sydario.grabi.ui.otp.OtpActivity
+import com.sydario.grabi.utils.CommomUtils
 import com.sydario.grabi.utils.isNetworkAvailable
 import com.sydario.grabi.utils.toast
 import com.sydario.grabi.utils.custom.CustomLoadingBar
@@ -52,9 +53,9 @@ class MRNLoginActivity : AppCompatActivity(), MRNContractInterface.View {
             if(isNetworkAvailable(applicationContext!!)){
                 findViewById<CustomLoadingBar>(R.id.send_otp_loading).visibility = View.VISIBLE
                 // Only the first app signature is sent, so getAppSignatures must return at least
-                // one entry. The spinner item's text is passed whole, and the presenter parses the
-                // tenant id out of it.
-                presenter?.sendOtp(findViewById<PrefixedEditText>(R.id.mrno).text.toString(),appSignatureHashHelper?.getAppSignatures()!![0].toString(),findViewById<AppCompatSpinner>(R.id.org_spinner).selectedItem.toString())
+                // one entry. The spinner item's text is passed whole (the placeholder's text when no
+                // organizations loaded), and the presenter parses the tenant id out of it.
+                presenter?.sendOtp(findViewById<PrefixedEditText>(R.id.mrno).text.toString(),appSignatureHashHelper?.getAppSignatures()!![0].toString(),findViewById<AppCompatSpinner>(R.id.org_spinner).selectedItem?.toString() ?: CommomUtils.INVALID_ORG)
             }else{
                 toast(this, resources.getString(R.string.no_internet))
             }

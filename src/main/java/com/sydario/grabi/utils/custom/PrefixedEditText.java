@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
@@ -80,7 +81,7 @@ public class PrefixedEditText extends AppCompatEditText {
 
   @Override
   public int getOpacity() {
-   return 1;
+   return PixelFormat.TRANSLUCENT;
   }
  }
 }
