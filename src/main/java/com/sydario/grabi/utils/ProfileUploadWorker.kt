@@ -5,9 +5,11 @@ import android.util.Log
 import androidx.work.Data
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import com.google.gson.Gson
 import com.sydario.grabi.BuildConfig
 import com.sydario.grabi.data.database.GrabiDatabase
 import com.sydario.grabi.data.database.ProfileEntity
+import com.sydario.grabi.data.database.RecordEntity
 import com.sydario.grabi.data.network.ApiHelper
 import com.sydario.grabi.data.network.ProfileApiService
 import java.io.IOException
@@ -112,6 +114,7 @@ class ProfileUploadWorker(appContext: Context, workerParams: WorkerParameters) :
         else
             obj.put("phone", profile.phone)
         obj.put("mrn", profile.mrn)
+        obj.put("linkedRecords", JSONArray(Gson().toJson(profile.linkedRecords ?: emptyList<RecordEntity>())))
         obj.put("profileId", profile.profileId)
 
         val request = ProfileApiService.buildService(ApiHelper::class.java)

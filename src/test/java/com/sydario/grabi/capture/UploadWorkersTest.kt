@@ -15,6 +15,7 @@ import com.sydario.grabi.GrabiApp
 import com.sydario.grabi.data.database.GrabiDatabase
 import com.sydario.grabi.data.database.MediaFileEntry
 import com.sydario.grabi.data.database.ProfileEntity
+import com.sydario.grabi.data.database.RecordEntity
 import com.sydario.grabi.data.network.AuthHelper
 import com.sydario.grabi.data.network.AuthService
 import com.sydario.grabi.utils.CommomUtils
@@ -161,11 +162,13 @@ class UploadWorkersTest {
             media.getAllMediaFiles().map { it.profileId }.toSet())
 
         // Edited and deleted offline.
-        profiles.updateProfile(created["Kept"]!!.copy(lastName = "Edited", status = CommomUtils.EDIT))
+        profiles.updateProfile(created["Kept"]!!.copy(lastName = "Edited", status = CommomUtils.EDIT,
+            linkedRecords = listOf(RecordEntity("PT-9", "LV-9"))))
         profiles.updateProfile(created["Dropped"]!!.copy(status = CommomUtils.DELETE))
         assertEquals(WorkInfo.State.SUCCEEDED, run(request<ProfileUploadWorker>()).state)
         val kept = AppHost.server.profiles().single { it.get("profileId").asString == created["Kept"]!!.profileId }
         assertEquals("Edited", kept.get("lastName").asString)
+        assertEquals("LV-9", kept.getAsJsonArray("linkedRecords")[0].asJsonObject.get("mrn").asString)
         assertNull(AppHost.server.profiles().find { it.get("profileId").asString == created["Dropped"]!!.profileId })
         assertEquals(listOf("Kept" to CommomUtils.UPTODATE), profiles.getAllProfiles().filter { it.phone == phone }.map { it.firstName to it.status })
         assertEquals(listOf(created["Kept"]!!.profileId), media.getAllMediaFiles().map { it.profileId })
