@@ -116,7 +116,7 @@ class DashboardActivity : AppCompatActivity(), DashBoardInterfaces.DashBoardView
         GrabiApp.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
             param(FirebaseAnalytics.Param.SCREEN_NAME, "OnBoarding Screen")
         }
-        sessionPreferences = getSharedPreferences("Grabi_Preference", 0)
+        sessionPreferences = getSharedPreferences("Grabi_Preference", MODE_PRIVATE)
         phoneNumber = sessionPreferences.getString("loginPhone", "")
         _presenter = DashboardActivityPresenter(this, applicationContext)
         // After 5 seconds the intro image is hidden and data loading starts. The one-second ticks

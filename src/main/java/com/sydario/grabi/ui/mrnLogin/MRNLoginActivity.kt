@@ -66,8 +66,8 @@ class MRNLoginActivity : AppCompatActivity(), MRNContractInterface.View {
     }
 
     fun fetchOrg(){
-        // 0 is View.VISIBLE. The loader stays shown until sendOrdData hides it.
-        findViewById<CustomLoadingBar>(R.id.org_loading).visibility =0
+        // The loader stays shown until sendOrdData hides it.
+        findViewById<CustomLoadingBar>(R.id.org_loading).visibility = View.VISIBLE
         presenter?.fetchOrg();
     }
 
@@ -92,9 +92,9 @@ class MRNLoginActivity : AppCompatActivity(), MRNContractInterface.View {
     }
 
     override fun sendOrdData(isSuccess: Boolean, orgData: List<OrgList>?) {
-        // 4 is View.INVISIBLE, so the loader keeps its layout space. It is hidden whether or not
-        // the fetch succeeded.
-        findViewById<CustomLoadingBar>(R.id.org_loading).visibility =4
+        // INVISIBLE, so the loader keeps its layout space. It is hidden whether or not the fetch
+        // succeeded.
+        findViewById<CustomLoadingBar>(R.id.org_loading).visibility = View.INVISIBLE
         if(isSuccess){
             var myadapter: OrgAdapter? = null
             // With null organization data the spinner gets a null adapter and shows no entries.

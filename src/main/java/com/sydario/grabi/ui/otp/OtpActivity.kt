@@ -18,6 +18,7 @@ import com.sydario.grabi.GrabiApp
 import com.sydario.grabi.R
 import com.sydario.grabi.broadcastReceivers.MySMSBroadcastReceiver
 import com.sydario.grabi.ui.dashboard.DashboardActivity
+import com.sydario.grabi.utils.CommomUtils
 import com.sydario.grabi.utils.SharedPrefsManager
 import com.sydario.grabi.utils.custom.CustomLoadingBar
 import com.sydario.grabi.utils.custom.OTPEditText
@@ -53,7 +54,7 @@ class OtpActivity : AppCompatActivity(), OTPInterface.OTPView,
         mrno = intent.getStringExtra("mrno")
         mrn_login = intent.getBooleanExtra("mrn_login", false)
         otpPresenter = OTPActivityPresenter(this)
-        sessionPreferences = getSharedPreferences("Grabi_Preference", 0)
+        sessionPreferences = getSharedPreferences("Grabi_Preference", MODE_PRIVATE)
         editor = sessionPreferences.edit()
         findViewById<MaterialButton>(R.id.verify_otp).setOnClickListener{
             if (isNetworkAvailable(applicationContext))
@@ -112,9 +113,9 @@ class OtpActivity : AppCompatActivity(), OTPInterface.OTPView,
     }
 
     override fun initview() {
-        // 180000 ms with 1000 ms ticks gives a three-minute countdown that updates every second.
+        // Three minutes with 1000 ms ticks gives a countdown that updates every second.
         // The timer is only built here; startOTPTimer starts it.
-        timer = object : CountDownTimer(180000, 1000) {
+        timer = object : CountDownTimer(CommomUtils.OTP_EXPIRY_TIME, 1000) {
             override fun onTick(timeleft: Long) {
                 findViewById<AppCompatTextView>(R.id.timer_prompt).text = redableFormat(timeleft)
                 // This literal must match what redableFormat yields at zero, and the resend check
