@@ -26,6 +26,15 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
+ * Shared by every worker run; each use assigns it first.
+ */
+lateinit var _mediaReq: MediaFileEntry
+
+var db: GrabiDatabase? = null
+
+var mediaList: List<MediaFileEntry> = listOf()
+
+/**
  * Uploads every queued media row to the server, one at a time, and removes rows once they are
  * handled.
  */

@@ -14,11 +14,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.sydario.grabi.GrabiApp
 import com.sydario.grabi.R
+import com.sydario.grabi.adapter.ProfileListAdapter
 import com.sydario.grabi.data.database.GrabiDatabase
 import com.sydario.grabi.data.database.ProfileEntity
 import com.sydario.grabi.ui.addProfile.AddProfileActivity
-
-import unnamed.ProfileListAdapter
 
 class ManageProfileActivity : AppCompatActivity() {
     private var grabiDB: GrabiDatabase? = null;

@@ -1,4 +1,4 @@
-package unnamed
+package com.sydario.grabi.adapter
 
 import android.content.Context
 import android.content.Intent
