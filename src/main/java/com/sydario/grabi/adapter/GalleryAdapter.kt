@@ -57,8 +57,8 @@ class GalleryAdapter(private val context: Context, itemList: ArrayList<Image_Ite
         }
     }
 
-    fun resetData(alubum_: ArrayList<Image_Item>) {
-        items = alubum_
+    fun resetData(newItems: ArrayList<Image_Item>) {
+        items = newItems
         // Multi-select mode stays on while any item is selected
         val selectCount = items!!.count { it.isSelect!! }
         isMultiSelect = selectCount > 0
@@ -84,7 +84,7 @@ class GalleryAdapter(private val context: Context, itemList: ArrayList<Image_Ite
         }
     }
     private inner class ImageHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var todoImage: ImageView = itemView.findViewById(R.id.thumbnail)
+        var thumbnail: ImageView = itemView.findViewById(R.id.thumbnail)
         var play_button: ImageView = itemView.findViewById(R.id.play_button)
         var checkbox: CheckBox = itemView.findViewById(R.id.select_box)
         fun bind(position: Int) {
@@ -94,7 +94,7 @@ class GalleryAdapter(private val context: Context, itemList: ArrayList<Image_Ite
             // thumbnail.
             Glide.with(context).load(media_file)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
-                .error(android.R.drawable.ic_menu_report_image).into(todoImage)
+                .error(android.R.drawable.ic_menu_report_image).into(thumbnail)
 
             if(items?.get(position)?.isVideo!!) {
                 play_button.visibility = View.VISIBLE

@@ -57,11 +57,11 @@ class GalleryPage : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Environment.DIRECTORY_DCIM + "/grabi/grabi/"
         } else {
-            outputDirectory2.getAbsolutePath()
+            watermarkDirectory.getAbsolutePath()
         }
     }
 
-    val outputDirectory2: File
+    val watermarkDirectory: File
         get() {
             // mkdirs runs on every read of this property, and the app's filesDir is used when
             // there is no external media dir or it could not be created.
@@ -156,20 +156,20 @@ class GalleryPage : AppCompatActivity() {
         findViewById<AppCompatSpinner>(R.id.patient_name).onItemSelectedListener = object :
             AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
-                p0: AdapterView<*>,
-                p1: View?,
-                p2: Int,
-                p3: Long
+                parent: AdapterView<*>,
+                view: View?,
+                position: Int,
+                id: Long
             ) {
                 // Index 0 is "All", which reloads every file instead of filtering.
-                if (p2 != 0) {
-                    var mFileList = profileList!![p2.minus(1)]
+                if (position != 0) {
+                    var profile = profileList!![position.minus(1)]
                     fileList = getFilesList()
                     var list = arrayListOf<Gallery_File>()
                     fileList.forEach {
                         // A profile matches the files named "<profileId>_...", compared
                         // case-insensitively; id 1 does not match a name starting "12_".
-                        if (it.fileName.startsWith(mFileList.profileId.toString() + "_", true)) {
+                        if (it.fileName.startsWith(profile.profileId.toString() + "_", true)) {
                             list.add(it)
                         }
                     }
@@ -189,7 +189,7 @@ class GalleryPage : AppCompatActivity() {
                 }
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>) {
+            override fun onNothingSelected(parent: AdapterView<*>) {
                 return
             }
         }
@@ -202,12 +202,12 @@ class GalleryPage : AppCompatActivity() {
                         if (isMultiSelect) {
                             multiSelect(position)
                         } else {
-                            val intent1 = Intent(this@GalleryPage, PreviewPage::class.java)
+                            val intent = Intent(this@GalleryPage, PreviewPage::class.java)
                             // The full list, headers included, is passed on, so the index is the
                             // grid position and not a media-only index.
-                            intent1.putParcelableArrayListExtra("data", originalItemList)
-                            intent1.putExtra("index", position)
-                            startActivity(intent1)
+                            intent.putParcelableArrayListExtra("data", originalItemList)
+                            intent.putExtra("index", position)
+                            startActivity(intent)
                         }
 
                     }
@@ -321,22 +321,22 @@ class GalleryPage : AppCompatActivity() {
     fun getListItems(filterList: ArrayList<Gallery_File>): ArrayList<Image_Item> {
         displayLoading("Loading Images")
         val itemList = ArrayList<Image_Item>()
-        val someSet: HashSet<String> = HashSet()
+        val dates: HashSet<String> = HashSet()
         // HashSet.add returns false for a date already seen, so this keeps the first file of each
         // date in list order. Input dates [A, A, B, A] give the headers A then B.
-        val some = filterList.filter {
-            someSet.add(it.createdDate)
+        val firstOfEachDate = filterList.filter {
+            dates.add(it.createdDate)
         }.toList()
 
-        for (i in 0..some.size - 1) {
-            itemList.add(Image_Item(some[i].createdDate, null, false, true))
+        for (i in 0..firstOfEachDate.size - 1) {
+            itemList.add(Image_Item(firstOfEachDate[i].createdDate, null, false, true))
             // Every file is rescanned for each date, so all files sharing a date are gathered
             // under one header even when they are not adjacent in the list.
             for (j in 0..filterList.size - 1) {
-                if (some[i].createdDate == filterList[j].createdDate) {
+                if (firstOfEachDate[i].createdDate == filterList[j].createdDate) {
                     itemList.add(
                         Image_Item(
-                            some[i].createdDate,
+                            firstOfEachDate[i].createdDate,
                             filterList[j].file,
                             filterList[j].isVideo,
                             false
@@ -588,11 +588,11 @@ class GalleryPage : AppCompatActivity() {
     }
 
     fun deleteSelectedImages() {
-        val position = arrayListOf<Int>()
+        val positions = arrayListOf<Int>()
         try {
-            for (e in 0..originalItemList.size - 1) {
-                if (originalItemList[e].isSelect) {
-                    position!!.add(e)
+            for (index in 0..originalItemList.size - 1) {
+                if (originalItemList[index].isSelect) {
+                    positions.add(index)
                 }
             }
         } catch (e: Exception) {
@@ -600,10 +600,10 @@ class GalleryPage : AppCompatActivity() {
         }
         try {
             // Remove from the highest index down so earlier indices stay valid
-            position.sortByDescending { it }
+            positions.sortByDescending { it }
             // The adapter drops the rows first. originalItemList is then trimmed with the same
             // descending indices so the two stay aligned.
-            galleryAdapter?.removeSelectedItems(position)
+            galleryAdapter?.removeSelectedItems(positions)
             // The MediaStore rows are deleted while the isSelect flags are still on the list,
             // before those items are removed below.
             originalItemList.forEach {
@@ -617,7 +617,7 @@ class GalleryPage : AppCompatActivity() {
             }
             // The indices were sorted descending above, so each removeAt leaves the lower indices
             // still pointing at the right items.
-            for (i in position) {
+            for (i in positions) {
                 originalItemList.removeAt(i)
             }
         } catch (e :Exception){
@@ -646,9 +646,9 @@ class GalleryPage : AppCompatActivity() {
         dialog.setNegativeButton("No") { dialog, which ->
             dialog.dismiss()
         }
-        val b = dialog.create()
+        val alert = dialog.create()
         // The dialog cannot be dismissed from outside, so only Yes or No closes it.
-        b.setCancelable(false)
-        b.show()
+        alert.setCancelable(false)
+        alert.show()
     }
 }

@@ -26,20 +26,20 @@ class PreviewPage : AppCompatActivity() {
      * is true. deleteClick leaves the screen when its flag is true, and deletes the URI through
      * the content resolver either way.
      */
-    private val mediaAdapter = PreviewAdapter(imageClick = { boolean, data ->
-        if (boolean) {
-            if (data.toString().contains(".mp4")) {
-                val intent = Intent(Intent.ACTION_VIEW, data)
-                intent.setDataAndType(data, "video/mp4")
+    private val mediaAdapter = PreviewAdapter(imageClick = { isVideo, uri ->
+        if (isVideo) {
+            if (uri.toString().contains(".mp4")) {
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                intent.setDataAndType(uri, "video/mp4")
                 startActivity(intent)
             } else {
-                val intent = Intent(Intent.ACTION_VIEW, data)
-                intent.setDataAndType(data, "video/mp4")
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                intent.setDataAndType(uri, "video/mp4")
                 startActivity(intent)
             }
         }
-    }, deleteClick = { b: Boolean, uri: Uri ->
-        if (b) {
+    }, deleteClick = { isEmpty: Boolean, uri: Uri ->
+        if (isEmpty) {
             onBackPressed()
         }
         applicationContext.contentResolver.delete(uri, null, null)
@@ -55,21 +55,21 @@ class PreviewPage : AppCompatActivity() {
         // "index" counts header rows too, because it points into the full list passed in. The
         // "data" extra is required: a missing extra fails the cast and throws.
         val position = intent.getIntExtra("index", 0)
-        val originalItemList1 = intent.getParcelableArrayListExtra<Image_Item>("data") as ArrayList<Image_Item>
+        val itemsWithHeaders = intent.getParcelableArrayListExtra<Image_Item>("data") as ArrayList<Image_Item>
 
         // A null isHeader counts as a normal item, so only rows marked true are dropped from the
         // pager.
         originalItemList =
-            ArrayList<Image_Item>(originalItemList1.filterNot { it.isHeader ?: false })
+            ArrayList<Image_Item>(itemsWithHeaders.filterNot { it.isHeader ?: false })
         // Headers before the selected index shift the page position in the header-free list
-        val headerList1 = ArrayList<Image_Item>()
-        originalItemList1.forEachIndexed { index, item ->
+        val headersBefore = ArrayList<Image_Item>()
+        itemsWithHeaders.forEachIndexed { index, item ->
             if (index < position && item.isHeader ?: false) {
-                headerList1.add(item)
+                headersBefore.add(item)
             }
         }
         // For example, index 5 with two headers before it becomes page 3 in the header-free list.
-        currentPage = position - headerList1.size
+        currentPage = position - headersBefore.size
         val viewPager: ViewPager2 = findViewById(R.id.previewPager)
         mediaAdapter.submitList(originalItemList)
         viewPager.adapter = mediaAdapter

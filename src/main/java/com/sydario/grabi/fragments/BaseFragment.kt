@@ -40,12 +40,12 @@ abstract class BaseFragment<B : ViewBinding>(private val fragmentLayout: Int) : 
      */
     protected val outputDirectory by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Environment.DIRECTORY_DCIM + "/grabi/images/"
-        else getOutputDirectory_2().absolutePath
+        else getOutputDirectory().absolutePath
     }
     protected val watermarkFolder by lazy { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Environment.DIRECTORY_DCIM + "/grabi/grabi/"
-    else getOutputDirectory2().absolutePath }
+    else getWatermarkDirectory().absolutePath }
     protected val watermarkOldFolder by lazy { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Environment.DIRECTORY_DCIM + "/grabi/garbi/"
-    else getOutputoldDirectory2().absolutePath }
+    else getWatermarkOldDirectory().absolutePath }
 
     private val permissions = mutableListOf(
         Manifest.permission.CAMERA,
@@ -66,16 +66,16 @@ abstract class BaseFragment<B : ViewBinding>(private val fragmentLayout: Int) : 
      * If there is no external media directory, or the folder cannot be created, this falls back to
      * the app's private filesDir.
      */
-    fun  getOutputDirectory_2() =  requireContext().externalMediaDirs.firstOrNull()?.let {
+    fun  getOutputDirectory() =  requireContext().externalMediaDirs.firstOrNull()?.let {
         File(it, "grabi/images").apply { mkdirs() }
     }?.takeIf { it.exists() } ?: requireContext().filesDir
 
-    fun  getOutputDirectory2() =  requireContext().externalMediaDirs.firstOrNull()?.let {
+    fun  getWatermarkDirectory() =  requireContext().externalMediaDirs.firstOrNull()?.let {
         File(it, "grabi/grabi").apply { mkdirs() }
     }?.takeIf { it.exists() } ?: requireContext().filesDir
 
 
-    fun  getOutputoldDirectory2() =  requireContext().externalMediaDirs.firstOrNull()?.let {
+    fun  getWatermarkOldDirectory() =  requireContext().externalMediaDirs.firstOrNull()?.let {
         File(it, "grabi/garbi").apply { mkdirs() }
     }?.takeIf { it.exists() } ?: requireContext().filesDir
 

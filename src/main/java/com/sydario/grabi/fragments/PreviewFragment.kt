@@ -253,24 +253,24 @@ class PreviewFragment : BaseFragment<FragmentPreviewBinding>(R.layout.fragment_p
 
         // Both requests carry the app-name tag that isWorkScheduled looks up, and they run only
         // while a network is connected.
-        val megaDownloadRequest1: OneTimeWorkRequest =
+        val profileUploadRequest: OneTimeWorkRequest =
             OneTimeWorkRequestBuilder<ProfileUploadWorker>().setConstraints(constraints)
                 .addTag(requireContext().getString(R.string.app_name)).build()
 
-        val megaDownloadRequest2: OneTimeWorkRequest =
+        val mediaUploadRequest: OneTimeWorkRequest =
             OneTimeWorkRequestBuilder<ListenableWorker>().setConstraints(constraints)
                 .addTag(requireContext().getString(R.string.app_name)).build()
 
         // The second worker starts only after the upload worker succeeds.
-        WorkManager.getInstance(requireContext()).beginWith(megaDownloadRequest1)
-            .then(megaDownloadRequest2).enqueue()
+        WorkManager.getInstance(requireContext()).beginWith(profileUploadRequest)
+            .then(mediaUploadRequest).enqueue()
 
 
-        val oneTimeWorkObserver1: LiveData<WorkInfo> =
+        val profileUploadInfo: LiveData<WorkInfo> =
             WorkManager.getInstance(requireContext())
-                .getWorkInfoByIdLiveData(megaDownloadRequest1.id)
+                .getWorkInfoByIdLiveData(profileUploadRequest.id)
 
-        oneTimeWorkObserver1.observe(viewLifecycleOwner) { workinfo: WorkInfo? ->
+        profileUploadInfo.observe(viewLifecycleOwner) { workinfo: WorkInfo? ->
             if (workinfo != null) {
                 val state = workinfo.state
 
@@ -279,13 +279,13 @@ class PreviewFragment : BaseFragment<FragmentPreviewBinding>(R.layout.fragment_p
             }
         }
 
-        val oneTimeWorkObserver2: LiveData<WorkInfo> =
+        val mediaUploadInfo: LiveData<WorkInfo> =
             WorkManager.getInstance(requireContext())
-                .getWorkInfoByIdLiveData(megaDownloadRequest2.id)
+                .getWorkInfoByIdLiveData(mediaUploadRequest.id)
 
         // The sync-done state is shown once the second request reaches any finished state. The
         // observer is tied to the view lifecycle.
-        oneTimeWorkObserver2.observe(viewLifecycleOwner) { workinfo: WorkInfo? ->
+        mediaUploadInfo.observe(viewLifecycleOwner) { workinfo: WorkInfo? ->
             if (workinfo != null && workinfo.state.isFinished) {
                 view!!.findViewById<AppCompatImageView>(R.id.imageViewSync)
                     .setImageResource(R.drawable.sync_done)

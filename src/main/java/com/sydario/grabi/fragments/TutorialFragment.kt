@@ -63,7 +63,7 @@ class TutorialFragment : BaseFragment<ActivityTutorialBinding>(R.layout.activity
                 addBottomDots(position)
             }
 
-            override fun onPageScrollStateChanged(arg0: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
 
         binding.imageViewExitSession.setOnClickListener {

@@ -189,10 +189,10 @@ class QRCodeScannerPage : AppCompatActivity() {
                     // the page opened again to check permissions afresh.
                     finish()
                 }
-                val b = dialogBuilder.create()
+                val dialog = dialogBuilder.create()
                 // Not cancelable, so the settings button is the only way out of the dialog.
-                b.setCancelable(false)
-                b.show()
+                dialog.setCancelable(false)
+                dialog.show()
             }
         }
     }

@@ -76,22 +76,22 @@ class AddProfileActivityModel(_presenter: AddProfileActivityPresenter, var _db: 
             headerMap["code"] = "YOUR_FUNCTION_KEY"
 
 
-            val request1 = ProfileApiService.buildService(ApiHelper::class.java)
-            val call = request1.createProfile(headerMap, requestBody)
+            val request = ProfileApiService.buildService(ApiHelper::class.java)
+            val call = request.createProfile(headerMap, requestBody)
 
             call!!.enqueue(object : Callback<ProfileResponce> {
                 override fun onResponse(call: Call<ProfileResponce>, response: Response<ProfileResponce>) {
                     Log.e("profile created:", response.code().toString())
-                    val mediaResponce: ProfileResponce? = response.body()
+                    val profileResponse: ProfileResponce? = response.body()
                     // Only codes 200–205 count as success. Any other status, including other 2xx
                     // codes, goes to the error branch.
                     if (response.isSuccessful && response.code() in 200..205) {
                         // The server-assigned profileId and mrn are copied in before the local
                         // insert, and the row is stored as "uptodate".
-                        _request.profileId = mediaResponce!!.profileId
+                        _request.profileId = profileResponse!!.profileId
                         _request.status = "uptodate"
-                        _request.mrn=mediaResponce.mrn
-                        Log.e("profile created:", mediaResponce.profileId)
+                        _request.mrn=profileResponse.mrn
+                        Log.e("profile created:", profileResponse.profileId)
                         insertProfileDB(_request)
                        GrabiApp.firebaseAnalytics.logEvent("profile_actions") {
                             param(name = "action_type", value = "created")
@@ -165,8 +165,8 @@ class AddProfileActivityModel(_presenter: AddProfileActivityPresenter, var _db: 
             val headerMap: MutableMap<String, String> = HashMap()
             headerMap["code"] = "YOUR_FUNCTION_KEY"
 
-            val request1 = ProfileApiService.buildService(ApiHelper::class.java)
-            val call = request1.updateProfile(headerMap, requestBody)
+            val request = ProfileApiService.buildService(ApiHelper::class.java)
+            val call = request.updateProfile(headerMap, requestBody)
 
             call!!.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -226,8 +226,8 @@ class AddProfileActivityModel(_presenter: AddProfileActivityPresenter, var _db: 
             else
                 mobile_number = "" + _request.phone
             println(mobile_number)
-            val request1 = ProfileApiService.buildService(ApiHelper::class.java)
-            val call = request1.deleteProfile(headerMap, "" + _request.profileId,"" + mobile_number)
+            val request = ProfileApiService.buildService(ApiHelper::class.java)
+            val call = request.deleteProfile(headerMap, "" + _request.profileId,"" + mobile_number)
 
             call!!.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {

@@ -11,8 +11,8 @@ class AddProfileActivityPresenter(_view: AddProfileInterfaces.AddprofileView, _c
         private var context: Context = _context
 
         /**
-         * This block runs before db and modal below are set, because initializers run in
-         * declaration order. initProfilePage must not call add, update or delete, since modal is
+         * This block runs before db and model below are set, because initializers run in
+         * declaration order. initProfilePage must not call add, update or delete, since model is
          * still null at that point.
          */
         init {
@@ -23,19 +23,19 @@ class AddProfileActivityPresenter(_view: AddProfileInterfaces.AddprofileView, _c
         /**
          * The model keeps this presenter so it can report results back to the view.
          */
-        private var modal: AddProfileInterfaces.AddProfileModel? = AddProfileActivityModel(this, db!!, context)
+        private var model: AddProfileInterfaces.AddProfileModel? = AddProfileActivityModel(this, db!!, context)
 
         override fun addProfile(_request: ProfileEntity) {
-            modal!!.addProfile(_request)
+            model!!.addProfile(_request)
         }
 
     override fun updateProfile(_request: ProfileEntity) {
 
-        modal!!.updateProfile(_request)
+        model!!.updateProfile(_request)
     }
 
         override fun deleteProfile(_request: ProfileEntity) {
-            modal!!.deleteProfile(_request)
+            model!!.deleteProfile(_request)
         }
 
         override fun displayErrorMessage(message: String) {

@@ -96,17 +96,17 @@ class OtpActivity : AppCompatActivity(), OTPInterface.OTPView,
         }
         findViewById<OTPEditText>(R.id.otp_input)?.isCursorVisible = false
         findViewById<OTPEditText>(R.id.otp_input)?.addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
 
-            override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Verify is enabled only when exactly six characters are entered; shorter or
                 // longer input keeps it disabled.
                 findViewById<MaterialButton>(R.id.verify_otp).isEnabled = s?.length == 6
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
         })

@@ -13,10 +13,10 @@ import com.bumptech.glide.Glide
 import com.sydario.grabi.R
 
 @Suppress("UNREACHABLE_CODE")
-class TutorialAdapter(private var context: Context, private var tutorilaImage: Array<Int>) :
+class TutorialAdapter(private var context: Context, private var tutorialImages: Array<Int>) :
     PagerAdapter() {
     override fun getCount(): Int {
-        return tutorilaImage.size
+        return tutorialImages.size
     }
 
     /**
@@ -33,21 +33,21 @@ class TutorialAdapter(private var context: Context, private var tutorilaImage: A
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
             var layoutInflater = LayoutInflater.from(container.context)
             var view = layoutInflater.inflate(R.layout.tutorial_layout, container, false)
-            var imageCapture = view.findViewById<ImageView>(R.id.tutorial_img)
+            var tutorialImg = view.findViewById<ImageView>(R.id.tutorial_img)
             var gif_img = view.findViewById<ImageView>(R.id.tutorial_gif)
-            var lay = view.findViewById<LinearLayoutCompat>(R.id.gif_lay)
-            var imgurl = tutorilaImage[position]
-            println(imgurl)
+            var gifLay = view.findViewById<LinearLayoutCompat>(R.id.gif_lay)
+            var imageRes = tutorialImages[position]
+            println(imageRes)
             if(position == 0){
-                lay.visibility = View.VISIBLE
-                imageCapture.visibility = View.GONE
-                Glide.with(context).load(tutorilaImage[position]).into(gif_img)
+                gifLay.visibility = View.VISIBLE
+                tutorialImg.visibility = View.GONE
+                Glide.with(context).load(tutorialImages[position]).into(gif_img)
                 }
             else{
-                lay.visibility = View.GONE
-                imageCapture.visibility = View.VISIBLE
-                Glide.with(context).load(tutorilaImage[position]).into(imageCapture)
-                imageCapture.setImageResource(tutorilaImage[position])
+                gifLay.visibility = View.GONE
+                tutorialImg.visibility = View.VISIBLE
+                Glide.with(context).load(tutorialImages[position]).into(tutorialImg)
+                tutorialImg.setImageResource(tutorialImages[position])
             }
             // The page is inflated without attaching, so it is added here; PagerAdapter leaves
             // adding to the adapter.
