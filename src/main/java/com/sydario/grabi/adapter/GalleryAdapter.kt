@@ -60,7 +60,7 @@ class GalleryAdapter(private val context: Context, itemList: ArrayList<Image_Ite
     fun resetData(newItems: ArrayList<Image_Item>) {
         items = newItems
         // Multi-select mode stays on while any item is selected
-        val selectCount = items!!.count { it.isSelect!! }
+        val selectCount = items!!.count { it.isSelect }
         isMultiSelect = selectCount > 0
         // Full rebind so every image holder re-reads isMultiSelect and shows or hides its
         // checkbox.
@@ -105,10 +105,10 @@ class GalleryAdapter(private val context: Context, itemList: ArrayList<Image_Ite
             // previous item's tick.
             if (isMultiSelect) {
                 checkbox.visibility = View.VISIBLE
-                checkbox.isChecked = items!!.get(position).isSelect!!
+                checkbox.isChecked = items!!.get(position).isSelect
             } else {
                 checkbox.visibility = View.GONE
-                checkbox.isChecked = items!!.get(position).isSelect!!
+                checkbox.isChecked = items!!.get(position).isSelect
             }
 
         }

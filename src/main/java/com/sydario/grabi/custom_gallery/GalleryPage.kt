@@ -27,7 +27,6 @@ import com.sydario.grabi.GrabiApp
 import com.sydario.grabi.R
 import com.sydario.grabi.adapter.GalleryAdapter
 import com.sydario.grabi.data.database.GrabiDatabase
-import com.sydario.grabi.data.database.ProfileEntity
 import com.sydario.grabi.modal.Gallery_File
 import com.sydario.grabi.modal.Image_Item
 import com.sydario.grabi.utils.RecyclerItemClickListener
@@ -98,13 +97,11 @@ class GalleryPage : AppCompatActivity() {
         resolver = applicationContext.contentResolver
         db = GrabiDatabase(applicationContext)
 
-        var profileList: List<ProfileEntity>? = null
-        val list = db!!._profileDao().getAllProfiles()
-        profileList = list
+        val profileList = db!!._profileDao().getAllProfiles()
 
         // Spinner labels: name plus the MRN of the first linked record, else the profile's own MRN
         var recordList = arrayListOf<String>()
-        for (item in list!!) {
+        for (item in profileList) {
             recordList.add(
                 if (!item.linkedRecords.isNullOrEmpty() && !item.linkedRecords!![0].mrn.isNullOrEmpty() && item.linkedRecords!![0].mrn != "null") {
                     item.firstName + " " + item.lastName + "\n" + item.linkedRecords!![0].mrn
@@ -138,12 +135,11 @@ class GalleryPage : AppCompatActivity() {
             override fun getSpanSize(position: Int): Int {
                 // View type 0 is a date header spanning all 3 columns, and type 1 is a single
                 // media cell.
-                val b = when (galleryAdapter?.getItemViewType(position)) {
+                return when (galleryAdapter?.getItemViewType(position)) {
                     0 -> 3
                     1 -> 1
                     else -> -1
                 }
-                return b
             }
         }
         findViewById<RecyclerView>(R.id.rvAlbums).layoutManager = layoutManager
@@ -163,7 +159,7 @@ class GalleryPage : AppCompatActivity() {
             ) {
                 // Index 0 is "All", which reloads every file instead of filtering.
                 if (position != 0) {
-                    var profile = profileList!![position.minus(1)]
+                    var profile = profileList[position.minus(1)]
                     fileList = getFilesList()
                     var list = arrayListOf<Gallery_File>()
                     fileList.forEach {
@@ -351,10 +347,7 @@ class GalleryPage : AppCompatActivity() {
 
 
     fun getFilesList(): ArrayList<Gallery_File> {
-        var result = ArrayList<Gallery_File>()
-        result =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) getMediaPreviewQPlus() else getMediaPreviewQMinus()
-        return result
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) getMediaPreviewQPlus() else getMediaPreviewQMinus()
     }
 
     private fun getMediaPreviewQPlus(): ArrayList<Gallery_File> {

@@ -57,14 +57,13 @@ class PreviewPage : AppCompatActivity() {
         val position = intent.getIntExtra("index", 0)
         val itemsWithHeaders = intent.getParcelableArrayListExtra<Image_Item>("data") as ArrayList<Image_Item>
 
-        // A null isHeader counts as a normal item, so only rows marked true are dropped from the
-        // pager.
+        // Only media rows go to the pager; the headers are dropped.
         originalItemList =
-            ArrayList<Image_Item>(itemsWithHeaders.filterNot { it.isHeader ?: false })
+            ArrayList<Image_Item>(itemsWithHeaders.filterNot { it.isHeader })
         // Headers before the selected index shift the page position in the header-free list
         val headersBefore = ArrayList<Image_Item>()
         itemsWithHeaders.forEachIndexed { index, item ->
-            if (index < position && item.isHeader ?: false) {
+            if (index < position && item.isHeader) {
                 headersBefore.add(item)
             }
         }

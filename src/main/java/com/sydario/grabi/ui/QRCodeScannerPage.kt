@@ -139,7 +139,7 @@ class QRCodeScannerPage : AppCompatActivity() {
                         val dateOfManufacture  = json.getString("date_of_manufacture")
                         val version  = json.getString("version")
                         val designedAt  = json.getString("designed_at")
-                        moveToCameraScreen(modelName!!,productName,dateOfManufacture,version,designedAt)
+                        moveToCameraScreen(modelName,productName,dateOfManufacture,version,designedAt)
                     } catch (e: Exception) {
                         val msg = resources.getString(R.string.scan_error)
                         toast(this@QRCodeScannerPage, msg)

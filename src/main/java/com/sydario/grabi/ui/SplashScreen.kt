@@ -66,7 +66,7 @@ class SplashScreen : AppCompatActivity() {
             // Waits 2000 ms so the splash layout stays visible before navigating.
             timer.schedule(object : TimerTask() {
                 override fun run() {
-                    SplashScreen@ this@SplashScreen.moveToLogin()
+                    this@SplashScreen.moveToLogin()
                 }
 
             }, 2000)
@@ -96,14 +96,14 @@ class SplashScreen : AppCompatActivity() {
         // fetchAndActivate is asynchronous, so this reads values activated earlier or the default.
         // The default is the installed version, so no popup appears until a fetched value is
         // active.
-        val remoteVersionCode: Double? = remoteConfig.getDouble("version")
+        val remoteVersionCode: Double = remoteConfig.getDouble("version")
         // versionName is parsed as a number, so "2.1" becomes 2.1 for this comparison.
-        if (getCurrentVersionCode() < remoteVersionCode!!) {
+        if (getCurrentVersionCode() < remoteVersionCode) {
             this.updatePopup()
         } else {
             timer.schedule(object : TimerTask() {
                 override fun run() {
-                    SplashScreen@ this@SplashScreen.moveToLogin()
+                    this@SplashScreen.moveToLogin()
                 }
 
             }, 2000)

@@ -320,7 +320,6 @@ class AddProfileActivity : AppCompatActivity(), AddProfileInterfaces.AddprofileV
             this,
             { view, year, monthOfYear, dayOfMonth ->
                 var monthOfYear = monthOfYear
-                var dayOfMonth = dayOfMonth
                 monthOfYear = monthOfYear + 1
                 var sMonth = "" + monthOfYear
                 var sDay = "" + dayOfMonth

@@ -649,9 +649,9 @@ class DashboardActivity : AppCompatActivity(), DashBoardInterfaces.DashBoardView
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.dialog_disclaimer)
-        val linearLayoutOk = dialog.findViewById<View>(R.id.linearLayoutOk) as LinearLayout
-        val prompt = dialog.findViewById<View>(R.id.dialog_prompt) as TextView
-        val content = dialog.findViewById<View>(R.id.content) as TextView
+        val linearLayoutOk = dialog.findViewById<LinearLayout>(R.id.linearLayoutOk)
+        val prompt = dialog.findViewById<TextView>(R.id.dialog_prompt)
+        val content = dialog.findViewById<TextView>(R.id.content)
         prompt.text = type
 
         // Any type other than "Disclaimer" shows the About text.
@@ -700,8 +700,7 @@ class DashboardActivity : AppCompatActivity(), DashBoardInterfaces.DashBoardView
         // Logs out without asking only when every profile is "uptodate" and no media files remain.
         // Otherwise the user must confirm.
         if (profileList.isEmpty() && mediaList.isEmpty()) {
-            var presenter = _presenter!!
-            presenter.clearDatabase()
+            _presenter!!.clearDatabase()
             logout(applicationContext)
             finish()
         } else {
@@ -709,8 +708,7 @@ class DashboardActivity : AppCompatActivity(), DashBoardInterfaces.DashBoardView
             builder.setMessage(R.string.logout_content)
                 .setCancelable(true)
                 .setPositiveButton("Yes"){dialog, id ->
-                    var presenter = _presenter!!
-                    presenter.clearDatabase()
+                    _presenter!!.clearDatabase()
                     logout(applicationContext)
                     finish()
                 }

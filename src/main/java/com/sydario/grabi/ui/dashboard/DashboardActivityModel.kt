@@ -38,9 +38,7 @@ class DashboardActivityModel(_presenter: DashboardActivityPresenter, _db: GrabiD
     private lateinit var _profileReq: ProfileEntity
 
     override fun getUserProfiles(phone: String): List<ProfileEntity> {
-        var profileList = listOf<ProfileEntity>()
-        profileList = db._profileDao().getAllProfiles()
-        return profileList
+        return db._profileDao().getAllProfiles()
     }
 
     override fun clearDatabase(){

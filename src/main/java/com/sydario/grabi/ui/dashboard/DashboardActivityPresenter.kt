@@ -30,8 +30,7 @@ class DashboardActivityPresenter(_view: DashBoardInterfaces.DashBoardView, _cont
      * model is always set in init, so the !! holds once construction has finished.
      */
     override fun loadProfiles(phone: String): List<ProfileEntity>{
-        var profileList =  model?.getUserProfiles(phone)
-        return profileList!!
+        return model?.getUserProfiles(phone)!!
     }
 
     override fun clearDatabase(){

@@ -21,7 +21,7 @@ import com.sydario.grabi.ui.addProfile.AddProfileActivity
 
 class ManageProfileActivity : AppCompatActivity() {
     private var grabiDB: GrabiDatabase? = null;
-    var profileAdapter: Any? = null;
+    var profileAdapter: ProfileListAdapter? = null;
     private var profileList: List<ProfileEntity> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class ManageProfileActivity : AppCompatActivity() {
         // Profiles marked "delete" stay in the database and are only hidden from this list.
         profileList = profileList.filter { it.status != "delete" }
         profileAdapter = ProfileListAdapter(profileList, applicationContext);
-        findViewById<RecyclerView>(R.id.patients_list).adapter = profileAdapter as ProfileListAdapter
+        findViewById<RecyclerView>(R.id.patients_list).adapter = profileAdapter
     }
 
     override fun onResume() {
@@ -69,7 +69,7 @@ class ManageProfileActivity : AppCompatActivity() {
             if(grabiDB!=null&&profileAdapter!=null){
                 profileList = grabiDB!!._profileDao().getAllProfiles()
                 profileList = profileList.filter { it.status != "delete" }
-                (profileAdapter as ProfileListAdapter).resetData(profileList)
+                profileAdapter?.resetData(profileList)
             }
         }catch (e:Exception){
             println("eeeeeeee........$e")

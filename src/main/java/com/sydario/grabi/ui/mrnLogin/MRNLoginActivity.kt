@@ -50,7 +50,7 @@ class MRNLoginActivity : AppCompatActivity(), MRNContractInterface.View {
             startActivity(Intent(this,LoginActivity::class.java));
         }
         findViewById<MaterialButton>(R.id.get_otp).setOnClickListener {
-            if(isNetworkAvailable(applicationContext!!)){
+            if(isNetworkAvailable(applicationContext)){
                 findViewById<CustomLoadingBar>(R.id.send_otp_loading).visibility = View.VISIBLE
                 // Only the first app signature is sent, so getAppSignatures must return at least
                 // one entry. The spinner item's text is passed whole (the placeholder's text when no

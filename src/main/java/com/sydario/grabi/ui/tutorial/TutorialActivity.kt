@@ -67,8 +67,7 @@ class TutorialActivity : AppCompatActivity() {
         // Clearing first keeps a single row; otherwise each page change would append five more
         // dots.
         layoutDots.removeAllViews()
-        val dotsLength: Int = dots.size
-        if (dotsLength > 0) {
+        if (dots.size > 0) {
             for (i in dots.indices) {
                 dots[i] = TextView(this)
                 dots[i]?.text = Html.fromHtml("&#9675;")
