@@ -3,7 +3,7 @@ package com.sydario.grabi.adapter
 import android.net.Uri
 
 /**
- * Item shown by MediaAdapter; as a data class, equal uri, isVideo and date make equal values.
+ * Item shown by MediaAdapter.
  */
 data class Media(
     val uri: Uri,

@@ -1,9 +1,5 @@
 package com.sydario.grabi.modal
 
-/**
- * Equality compares both lists element by element along with every string, so order in
- * linkedRecords matters.
- */
 data class MRNProfile(
     val firstName: String,
     val middleName: String,

@@ -1,8 +1,5 @@
 package com.sydario.grabi.modal
 
-/**
- * Only profileId is nullable, so callers must handle a list entry with no profile.
- */
 data class MrnList(
     val mrn: String,
     val firstName: String,

@@ -1,8 +1,5 @@
 package com.sydario.grabi.modal
 
-/**
- * Every field defaults to null, so ProfileReq() with no arguments is valid.
- */
 data class ProfileReq(
     var cityOrTown: String? = null,
     var country: String? = null,

@@ -1,6 +1,6 @@
 package com.sydario.grabi.utils
 
 /**
- * Pairs a status code with its message; as a data class, equality compares both fields.
+ * Pairs a status code with its message.
  */
 data class APIError(val statusCode:Int, val message:String)

@@ -1,10 +1,6 @@
 package com.sydario.grabi.utils
 
 class CommomUtils {
-    /**
-     * Every value is a const val, inlined at compile time into each use, so changing one needs the
-     * callers recompiled.
-     */
     companion object {
     const val SESSION = "Grabi_Preference"
 
@@ -16,10 +12,6 @@ class CommomUtils {
     const val DISCLIMER_TYPE = "Disclaimer"
 
     const val IS_NETWORK = "network"
-    /**
-     * VERSION_INFO and APP_LATEST_VERSION both hold "version", so as keys they name the same
-     * entry.
-     */
     const val VERSION_INFO = "version"
 
     const val EDIT = "edit"
@@ -27,10 +19,6 @@ class CommomUtils {
     const val BUY = "buy_device"
     const val DELETE = "delete"
     const val ABOUT = "about"
-    /**
-     * DISCLIMER ("disclimer") and DISCLIMER_TYPE ("Disclaimer") differ in spelling and case, so
-     * they never compare equal.
-     */
     const val DISCLIMER = "disclimer"
     const val UPTODATE = "uptodate"
 
@@ -50,9 +38,6 @@ class CommomUtils {
     const val FIRST_NAME_ERROR = "Please enter first name"
     const val MIDDLE_NAME_LENGTH_ERROR = "Middle name should be atleast 3 charecters"
     const val LINKED_RECORDS = "linkedRecords"
-    /**
-     * Same string as LINKED_RECORDS; either name reads and writes the same key.
-     */
     const val linkedRecords = "linkedRecords"
     const val LAST_NAME_ERROR = "Please enter last name"
     const val FIRST_NAME_LENGTH_ERROR = "First name should be atleast 3 charecters"
@@ -91,9 +76,6 @@ class CommomUtils {
      * The value is "dov", unlike DOB ("dateOfBirth"); the two keys are not interchangeable.
      */
     const val PROFILE_DOB = "dov"
-    /**
-     * Same string as GENDER.
-     */
     const val PROFILE_GENDER = "gender"
     const val PROFILE_EDIT_SUCCESS = "Profile edited successfully"
     const val PROFILE_ID = "profileId"
@@ -103,9 +85,6 @@ class CommomUtils {
 
 
     const val OTP_EXPIRY_MSG = "Your OTP Expired.Please check your network and try again"
-    /**
-     * 1 * 1000 * 60 * 3 = 180000 ms.
-     */
     const val OTP_EXPIRY_TIME : Long = 1*1000*60*3 //3 minutes
     const val TOKEN_EXPIRY_TIME = "token_expiry_time"
 
@@ -144,17 +123,10 @@ class CommomUtils {
     const val FOCAL_LENGTH = "focalLength"
 
 
-    /**
-     * Lowercase, unlike LITE_PRODUCT_NAME and PRO_PRODUCT_NAME ("Grabi"); string comparison is
-     * case-sensitive.
-     */
     const val APP_VAL = "grabi"
 
     //MODEL
     const val LITE_PRODUCT_NAME = "Grabi"
-    /**
-     * Same value as LITE.
-     */
     const val LITE_MODEL_NAME = "Lite"
     const val LITE_VERSION_INFO = "V1"
     const val LITE_MANUFACTURE_DATE = "2021-04"
@@ -162,14 +134,7 @@ class CommomUtils {
 
     const val LITE = "Lite"
 
-    /**
-     * Product name, version info and designer match the Lite entries; only model name and
-     * manufacture date differ.
-     */
     const val PRO_PRODUCT_NAME = "Grabi"
-    /**
-     * Same value as PRO.
-     */
     const val PRO_MODEL_NAME = "Pro"
     const val PRO_VERSION_INFO = "V1"
     const val PRO_MANUFACTURE_DATE = "2021-00"

@@ -27,10 +27,6 @@ interface AddProfileInterfaces {
         fun updateProfile(_request: ProfileEntity)
         fun deleteProfile(_request: ProfileEntity)
         fun addProfile(_request: ProfileEntity)
-        /**
-         * Declared to throw JSONException, which Java callers must catch and Kotlin callers need
-         * not.
-         */
         @Throws(JSONException::class)
         fun updateTokenAPI(actionType: String, _request: ProfileEntity)
     }
