@@ -131,7 +131,6 @@ class LoginActivity : AppCompatActivity(), ContractInterface.View {
             org_spinner.onItemSelectedListener = object :
                 AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    val item: String = parent?.getItemAtPosition(position).toString()
                     if (parent?.getItemAtPosition(position).toString() == "Add new category") {
                     }
 

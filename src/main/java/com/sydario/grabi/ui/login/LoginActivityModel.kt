@@ -80,13 +80,6 @@ class LoginActivityModel(_presenter: ContractInterface.Presenter, appContext: Co
     }
 
     override fun fetchOrg() {
-        val postData = JSONObject()
-
-        val js: String = postData.toString()
-
-        // Create RequestBody
-        val body: RequestBody = js.toRequestBody("application/json".toMediaTypeOrNull())
-
         // Create Call
         val call: Call<MutableList<OrgList>> =
             OrgApiService.buildService(OrgServiceHelper::class.java).getOrg()

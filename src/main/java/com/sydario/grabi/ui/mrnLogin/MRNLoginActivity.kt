@@ -110,9 +110,6 @@ class MRNLoginActivity : AppCompatActivity(), MRNContractInterface.View {
                     position: Int,
                     id: Long
                 ) {
-                    if (parent != null) {
-                        val itemAtClicked = parent.getItemAtPosition(position)
-                    }
                     val selectedName  = parent?.getItemAtPosition(position).toString()
                     if (selectedName == "Add new category") {
                         // No action is taken for this entry
